@@ -1,0 +1,9 @@
+package com.brarerix.android_procurement;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.brarerix.android_procurement";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 49;
+  public static final String VERSION_NAME = "1.6.4";
+}

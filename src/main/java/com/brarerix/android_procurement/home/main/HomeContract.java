@@ -1,0 +1,76 @@
+package com.brarerix.android_procurement.home.main;
+
+import com.brarerix.android_procurement.home.model.result.CheckAppVersionVO;
+import com.brarerix.android_procurement.home.model.result.CurrentTeamVO;
+import com.brarerix.android_procurement.home.model.result.PurchaseCreditPeriodDetailsVO;
+import com.brarerix.android_procurement.home.model.result.TeamUserInfoVO;
+import com.brarerix.android_procurement.home.model.result.UnreadMsgAllVO;
+import com.brarerix.api_base.model.TeamInfoBean;
+import com.brarerix.api_base.mvp.BasePresenter;
+import com.brarerix.api_base.mvp.BaseView;
+
+import java.util.List;
+
+/**
+ * MVP contract for the home screen. The presenter sends each request and hands the result back
+ * through the matching View callback.
+ */
+public class HomeContract {
+    interface View extends BaseView {
+        /**
+         * data can be null, because the presenter also calls this with null when the request
+         * fails.
+         */
+        void requestCurrentTeamDataSuccess(CurrentTeamVO data);
+
+        void requestMultiTeamDataSuccess(List<TeamInfoBean> data);
+
+        void requestTeamUserInfoSuccess(TeamUserInfoVO data);
+
+        void requestChangeTeamSuccess();
+
+        void checkAppUpdateSuccess(CheckAppVersionVO data);
+
+        /**
+         * isCompany is the same flag that was passed to requestUnreadMsg.
+         */
+        void requestUnreadMsgSuccess(UnreadMsgAllVO.DataBean data, boolean isCompany);
+
+        /**
+         * isUpdateTeamData is the same flag that was passed to requestRongToken.
+         */
+        void requestRongTokenSuccess(boolean isUpdateTeamData, String token);
+
+        //采购账期详情
+        void requestPurchaseCreditPeriodDetailsSuccess(PurchaseCreditPeriodDetailsVO data);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        // 查询当前所选租户
+        void requestCurrentTeamData();
+
+        // 查询当前用户下所有租户
+        void requestMultiTeamData();
+
+        // 查询当前用户在所选租户下的信息
+        void requestTeamUserInfo(String userId);
+
+        // 切换当前租户
+        void requestChangeTeam(String userId);
+
+        // app版本检测
+        void checkAppUpdate();
+
+        // 未读消息
+        void requestUnreadMsg(boolean isCompany);
+
+        // 查询房间信息
+        void requestRoomIndoData(List<String> roomId, OnChatListDataListener requestChatListListener);
+
+        //查询融云token
+        void requestRongToken(boolean isUpdateTeamData);
+
+        //采购账期详情
+        void requestPurchaseCreditPeriodDetails();
+    }
+}
