@@ -1,0 +1,13 @@
+package com.brarerix.android_procurement;
+
+import com.brarerix.api_base.base.BaseApplication;
+
+public class MyApplication extends BaseApplication {
+
+    //桌面角标数
+    public static int badgerCount = 0;
+
+    public static MyApplication getInstance() {
+        return (MyApplication) BaseApplication.getInstance();
+    }
+}
