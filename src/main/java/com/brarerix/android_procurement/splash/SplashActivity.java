@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brarerix.api_base.base.web_view.BaseWebViewActivity;
 import com.brarerix.api_base.network.SystemConfig;
 import com.brarerix.api_base.utils.MMKVUtils;
 
@@ -19,7 +20,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent intent = new Intent();
         if (TextUtils.isEmpty((String) MMKVUtils.getData("user_token", ""))) {
-            intent.setClassName(this, "com.brarerix.api_base.base.web_view.BaseWebViewActivity");
+            intent.setClass(this, BaseWebViewActivity.class);
             intent.putExtra("url", SystemConfig.CURRENT_URL_WEB_VIEW + "pages/login/login");
         } else {
             intent.setClassName(this, "com.brarerix.android_procurement.home.main.HomeActivity");

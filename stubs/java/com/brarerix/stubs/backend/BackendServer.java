@@ -1,0 +1,763 @@
+// Stands in for the procurement backend (services api-org, api-sso, api-manage, api-module, api-business, api-dict,
+// api-stats, api-apply, api-mall, api-order, api-payment): a JDK HttpServer on 127.0.0.1 whose in-memory state is
+// loaded from stubs/seed.json and changed by the requests. Routing is by path only; the host is ignored.
+package com.brarerix.stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class BackendServer {
+    private static final String MSG = "/api-manage/api/manage/msg/";
+    private static final String ROOM = "/api-business/api/imRoom/";
+    private static final String DOWNLOAD = "/api-manage/api/noToken/sysVersion/download";
+    private static final List<String> MONTHS = Arrays.asList("JANUARY", "FEBRUARY", "MARCH", "APRIL", "MAY", "JUNE",
+            "JULY", "AUGUST", "SEPTEMBER", "OCTOBER", "NOVEMBER", "DECEMBER");
+    private static final List<String> QUARTERS = Arrays.asList("FIRST_QUARTER", "SECOND_QUARTER", "THIRD_QUARTER", "FOURTH_QUARTER");
+    private static final String[] PURCHASE_STATS = {"demandPlanMoney", "harvestedMoney", "takenMoney", "orderPlanMoney", "saveMoney"};
+    private static final String[] SALE_STATS = {"onGoodNum", "customNum", "customerClueNum", "validBusinessNum", "waitToCfnOrderNum", "sellMoney"};
+
+    /** The whole state (the seed tree, changed in place). Read it from tests through the accessors below. */
+    public final JsonObject state;
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new HashMap<>();
+
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    /** An answer with a non-200 code in the envelope. */
+    static class Bad extends RuntimeException {
+        Bad(String message) {
+            super(message);
+        }
+    }
+
+    /** One request: the signed-in user, the JSON body, the path segments after the route, the query. */
+    class Req {
+        JsonObject user;
+        JsonElement body = JsonNull.INSTANCE;
+        List<String> args = new ArrayList<>();
+        Map<String, String> query = new HashMap<>();
+
+        String s(String key) {
+            if (body.isJsonObject() && body.getAsJsonObject().has(key) && !body.getAsJsonObject().get(key).isJsonNull()) {
+                return body.getAsJsonObject().get(key).getAsString();
+            }
+            return query.get(key);
+        }
+
+        Integer num(String key) {
+            String v = s(key);
+            try {
+                return v == null || v.isEmpty() ? null : Integer.valueOf(v);
+            } catch (NumberFormatException e) {
+                throw new Bad("参数格式错误：" + key);
+            }
+        }
+
+        Boolean bool(String key) {
+            String v = s(key);
+            return v == null ? null : Boolean.valueOf(v);
+        }
+
+        /** The first path segment after the route, else the first body/query field of these names. */
+        String id(String... keys) {
+            if (!args.isEmpty()) return args.get(0);
+            for (String k : keys) if (s(k) != null && !s(k).isEmpty()) return s(k);
+            throw new Bad("缺少参数：" + keys[0]);
+        }
+
+        JsonObject team() {
+            String id = str(user, "currentTeamId");
+            if (id == null || membership(user, id) == null) throw new Bad("请先选择团队");
+            return BackendServer.this.team(id);
+        }
+    }
+
+    private BackendServer(JsonObject state) throws IOException {
+        this.state = state;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        routes();
+    }
+
+    public static BackendServer start() {
+        try {
+            String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/seed.json"))), StandardCharsets.UTF_8);
+            BackendServer b = new BackendServer(JsonParser.parseString(seed).getAsJsonObject());
+            b.server.start();
+            return b;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) {
+        System.out.println(start().url());
+    }
+
+    // ---------------------------------------------------------------- state accessors (tests)
+
+    public synchronized JsonObject user(String userId) {
+        return find("users", "userId", userId, "用户不存在");
+    }
+
+    public synchronized JsonObject team(String teamId) {
+        return find("teams", "id", teamId, "团队不存在");
+    }
+
+    public synchronized JsonObject message(String id) {
+        return find("messages", "id", id, "消息不存在");
+    }
+
+    public synchronized JsonObject room(String id) {
+        return find("rooms", "id", id, "房间不存在");
+    }
+
+    public synchronized JsonObject payment(String code) {
+        return find("payments", "code", code, "支付记录不存在");
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void on(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    private void routes() {
+        // dictionaries: optional filter by code
+        on("/api-dict/api/dict/system", r -> byCode("dicts", r));
+        on("/api-dict/api/dict/queryTree", r -> byCode("dictTrees", r));
+
+        // teams
+        on("/api-org/api/userCurrentTeam/queryInfo", r -> currentTeam(r.user));
+        on("/api-org/api/teamUserInfo/multiTeamInfo", r -> map(teamsOf(r.user), t -> teamInfo(t, r.user)));
+        on("/api-org/api/teamUserInfo/queryInfo", r -> teamUserInfo(user(r.id("userId")), r.team()));
+        on("/api-org/api/userCurrentTeam/change", r -> {
+            String id = r.id("teamId");
+            if (membership(r.user, id) == null) throw new Bad("您不是该团队成员");
+            r.user.addProperty("currentTeamId", id);
+            return true;
+        });
+        on("/api-org/api/teamUserInfo/quit", r -> {
+            JsonObject m = membership(r.user, r.team().get("id").getAsString());
+            r.user.getAsJsonArray("teams").remove(m);
+            List<JsonObject> left = teamsOf(r.user);
+            r.user.add("currentTeamId", left.isEmpty() ? JsonNull.INSTANCE : left.get(0).get("id"));
+            return true;
+        });
+        on("/api-org/api/userRcRel/queryRcToken", r -> r.user.get("rongToken"));
+        on("/api-business/api/purchaseCreditPeriod/details", r -> obj("periodStatus", r.team().get("periodStatus")));
+        on("/api-business/api/platformMallSupplierManage/isOpenMall", r -> r.team().get("openMall"));
+
+        // app version and the APK file
+        on("/api-manage/api/manage/sysVersion/queryVersion", r -> {
+            JsonObject v = latestVersion().deepCopy();
+            String version = str(v, "version");
+            v.addProperty("url", url() + DOWNLOAD + "/" + version);
+            if (r.s("version") != null && compareVersions(r.s("version"), version) >= 0) v.addProperty("pushType", "0");
+            return v;
+        });
+        on(DOWNLOAD, r -> {
+            JsonObject v = find("appVersions", "version", r.id("version"), "版本不存在");
+            byte[] text = ("purchase-" + str(v, "version") + ".apk\n" + str(v, "content") + "\n").getBytes(StandardCharsets.UTF_8);
+            byte[] apk = new byte[v.get("size").getAsInt()];
+            for (int i = 0; i < apk.length; i++) apk[i] = text[i % text.length];
+            return apk;
+        });
+
+        // messages and tasks of the current team
+        on(MSG + "queryPage", r -> page(messages(r, r.bool("task")), r));
+        on(MSG + "unread/num", r -> String.valueOf(messages(r, r.bool("task")).stream().filter(BackendServer::unread).count()));
+        on(MSG + "view", r -> {
+            myMessage(r, r.id("id")).addProperty("status", 1);
+            return true;
+        });
+        on(MSG + "oneKeyView", r -> {
+            List<JsonObject> list = messages(r, r.bool("task"));
+            list.forEach(m -> m.addProperty("status", 1));
+            return list.size();
+        });
+        on(MSG + "del", r -> {
+            if (!r.body.isJsonObject() || !r.body.getAsJsonObject().has("msgIds")) throw new Bad("缺少参数：msgIds");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement id : r.body.getAsJsonObject().getAsJsonArray("msgIds")) list.add(myMessage(r, id.getAsString()));
+            list.forEach(m -> m.addProperty("status", 2));
+            return true;
+        });
+        on(MSG + "queryTotal", r -> {
+            JsonArray totals = new JsonArray();
+            for (JsonObject t : teamsOf(r.user)) {
+                JsonObject o = obj("teamId", t.get("id"));
+                o.addProperty("purchaseTotal", unreadOf(r.user, t, "PURCHASE"));
+                o.addProperty("sellTotal", unreadOf(r.user, t, "SELL"));
+                totals.add(o);
+            }
+            return obj("messageAndTaskTeamTotalVOS", totals);
+        });
+        on(MSG + "task/handleTaskNumByCategory", r -> countBy(messages(r, true), "type2"));
+        on(MSG + "task/queryTaskNumByModule", r -> countBy(messages(r, true), "moduleId"));
+
+        // modules of the current team
+        on("/api-module/api/module/queryUserModuleTree", r -> {
+            JsonObject t = r.team();
+            JsonObject o = obj("buttonSet", t.get("buttonSet"));
+            o.add("businessType", t.get("businessType"));
+            o.add("moduleTree", tree(state.getAsJsonArray("modules"), t));
+            return o;
+        });
+        on("/api-module/api/solution/queryModuleSwitch", r -> {
+            Integer version = r.num("solutionVersion");
+            if (version == null) throw new Bad("缺少参数：solutionVersion");
+            JsonObject t = r.team();
+            JsonArray list = new JsonArray();
+            for (JsonObject m : flatModules()) {
+                if (!m.has("sort") || minVersion(m) > version) continue;
+                JsonObject o = obj("moduleId", m.get("id"));
+                o.add("moduleName", m.get("menuName"));
+                o.addProperty("status", switchedOff(t, str(m, "id")) ? 0 : 1);
+                o.add("icon", m.get("icon"));
+                o.add("appIcon", m.get("appIcon"));
+                o.add("sort", m.get("sort"));
+                list.add(o);
+            }
+            return list;
+        });
+        on("/api-module/api/solution/updateTeamModuleSwitch", r -> {
+            String id = r.id("moduleId");
+            Integer status = r.num("status");
+            if (status == null || flatModules().stream().noneMatch(m -> m.has("sort") && id.equals(str(m, "id")))) {
+                throw new Bad("模块不存在");
+            }
+            JsonArray off = r.team().getAsJsonArray("moduleOff");
+            off.remove(new JsonPrimitive(id));
+            if (status == 0) off.add(id);
+            return true;
+        });
+
+        // home page data
+        on("/api-stats/api/stats/purchase/getOverview", r -> overview(r, PURCHASE_STATS));
+        on("/api-stats/api/stats/sale/getOverview", r -> overview(r, SALE_STATS));
+        on("/api-manage/api/userBehaviorRecord/add", r -> {
+            JsonObject b = obj("userId", r.user.get("userId"));
+            b.add("teamId", r.team().get("id"));
+            b.addProperty("year", r.id("year"));
+            b.addProperty("timeType", r.id("timeEnum"));
+            state.getAsJsonArray("behaviors").add(b);
+            return true;
+        });
+        on("/api-manage/api/userBehaviorRecord/queryAppFirstNew", r -> {
+            String team = str(r.team(), "id");
+            List<JsonObject> mine = list("behaviors", b -> r.user.get("userId").equals(b.get("userId")) && team.equals(str(b, "teamId")));
+            return mine.isEmpty() ? null : mine.get(mine.size() - 1);
+        });
+        on("/api-apply/api/apply/info/queryPage", r -> page(applies(r, "PURCHASE"), r));
+        on("/api-apply/api/apply/business/queryHandle", r -> page(applies(r, "SELL"), r));
+        on("/api-apply/api/apply/clue/queryPage", r -> {
+            String team = str(r.team(), "id");
+            return page(list("clues", c -> team.equals(str(c, "teamId")) && matches(c, r.s("keywords"), "title", "companyName")), r);
+        });
+        on("/api-mall/api/mallCompany/queryRecommendCustomer", r -> {
+            String team = str(r.team(), "id");
+            return page(asList(map(list("teams", t -> !team.equals(str(t, "id"))), t -> {
+                JsonObject o = obj("name", t.get("teamName"));
+                o.add("thirdIndustry", t.get("industry"));
+                o.add("logo", t.get("teamLogo"));
+                return o;
+            })), r);
+        });
+
+        // the user and the contacts
+        on("/api-sso/api/user/getUserInfo", r -> userInfo(r.user));
+        on("/api-sso/api/user/update/userInfo", r -> {
+            if (!r.body.isJsonObject()) throw new Bad("请求参数格式错误");
+            if (r.s("name") != null && r.s("name").trim().isEmpty()) throw new Bad("姓名不能为空");
+            for (String k : new String[]{"name", "avatar"}) if (r.s(k) != null) r.user.addProperty(k, r.s(k));
+            if (r.num("gender") != null) r.user.addProperty("gender", r.num("gender"));
+            return true;
+        });
+        on("/api-business/api/imContacts/queryCount", r -> {
+            JsonElement me = r.user.get("userId");
+            List<JsonObject> friends = list("contacts", c -> me.equals(c.get("userId")) && c.get("status").getAsInt() == 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("addCount", list("contacts", c -> me.equals(c.get("friendUserId")) && c.get("status").getAsInt() == 0).size());
+            o.addProperty("contactsCount", friends.size());
+            o.addProperty("seenMeCount", list("visits", v -> me.equals(v.get("userId"))).size());
+            o.addProperty("mySeenCount", list("visits", v -> me.equals(v.get("visitorId"))).size());
+            o.addProperty("orgCount", friends.stream().map(c -> str(c, "friendTeamId")).distinct().count());
+            return o;
+        });
+        on("/api-business/api/imContacts/queryNotViewGuestCount",
+                r -> list("visits", v -> r.user.get("userId").equals(v.get("userId")) && !v.get("viewed").getAsBoolean()).size());
+
+        // IM rooms
+        on(ROOM + "getRoomInfo", r -> {
+            if (!r.body.isJsonArray()) throw new Bad("请求参数格式错误");
+            JsonArray list = new JsonArray();
+            for (JsonElement id : r.body.getAsJsonArray()) list.add(roomInfo(myRoom(r, id.getAsString()), false));
+            return list;
+        });
+        on(ROOM + "getOrCreateRoom", r -> {
+            JsonObject receiver = user(r.id("receiverId", "userId"));
+            JsonObject me = r.team();
+            String receiverTeam = r.s("receiverTeamId") != null ? r.s("receiverTeamId") : str(receiver, "currentTeamId");
+            if (membership(receiver, receiverTeam) == null) throw new Bad("对方不是该团队成员");
+            int type = r.num("convBusinessType") != null ? r.num("convBusinessType") : 1;
+            List<JsonObject> same = list("rooms", m -> m.get("convBusinessType").getAsInt() == type
+                    && pair(m, str(r.user, "userId"), str(me, "id"), str(receiver, "userId"), receiverTeam));
+            JsonObject room = same.isEmpty() ? null : same.get(0);
+            if (room == null) {
+                room = obj("id", new JsonPrimitive("room-" + (state.getAsJsonArray("rooms").size() + 1)));
+                room.addProperty("convBusinessType", type);
+                room.add("senderUserId", r.user.get("userId"));
+                room.add("senderTeamId", me.get("id"));
+                room.add("receiverUserId", receiver.get("userId"));
+                room.addProperty("receiverTeamId", receiverTeam);
+                room.addProperty("receiverBusinessType", r.s("receiverBusinessType") != null ? r.s("receiverBusinessType")
+                        : team(receiverTeam).get("businessType").getAsInt() == 0 ? "2" : "1");
+                room.add("deletedFor", new JsonArray());
+                state.getAsJsonArray("rooms").add(room);
+            }
+            JsonObject o = obj("targetId", room.get("id"));
+            o.add("extraBean", roomInfo(room, true));
+            return o;
+        });
+        on(ROOM + "deleteConversation", r -> {
+            JsonArray deleted = myRoom(r, r.id("targetId", "rcTargetId")).getAsJsonArray("deletedFor");
+            if (!deleted.contains(r.user.get("userId"))) deleted.add(r.user.get("userId"));
+            return true;
+        });
+
+        // payments: creation hands back a pay code; only tests mark one paid
+        on("/api-order/api/needPay/queryNeedPayIdByOrderId", r -> {
+            List<String> orders = new ArrayList<>();
+            if (r.body.isJsonArray()) r.body.getAsJsonArray().forEach(e -> orders.add(e.getAsString()));
+            else orders.add(r.id("orderId"));
+            JsonArray ids = new JsonArray();
+            for (String order : orders) {
+                List<JsonObject> pays = list("needPays", p -> order.equals(str(p, "orderId")));
+                if (pays.isEmpty()) throw new Bad("订单不存在：" + order);
+                pays.stream().filter(p -> !p.get("paid").getAsBoolean()).forEach(p -> ids.add(p.get("id")));
+            }
+            return ids;
+        });
+        on("/api-payment/api/payment/query", r -> {
+            JsonObject p = payment(r.id("code", "payCode", "noCode"));
+            JsonObject o = obj("code", p.get("code"));
+            o.add("paySuccess", p.get("paid"));
+            o.add("amount", p.get("amount"));
+            return o;
+        });
+        on("/api-business/api/supplierMemPay/pay/payRequestMember", r -> createPayment(r, "member"));
+        on("/api-business/api/purchaseMemberBuyRecord/pay", r -> createPayment(r, "version"));
+    }
+
+    // ---------------------------------------------------------------- serving
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Req r = new Req();
+        String route = path;
+        Handler h = routes.get(route);
+        while (h == null && route.lastIndexOf('/') > 0) {
+            r.args.add(0, URLDecoder.decode(route.substring(route.lastIndexOf('/') + 1), StandardCharsets.UTF_8));
+            route = route.substring(0, route.lastIndexOf('/'));
+            h = routes.get(route);
+        }
+        if (h == null) {
+            JsonObject o = obj("status", new JsonPrimitive(404));
+            o.addProperty("message", "接口不存在：" + path);
+            o.addProperty("code", 404);
+            send(ex, 404, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        // The dictionaries are public: the H5 pages fetch them before sign-in too.
+        if (!path.contains("/noToken/") && !path.startsWith("/api-dict/")) {
+            String token = ex.getRequestHeaders().getFirst("token");
+            List<JsonObject> users = list("users", u -> str(u, "token").equals(token));
+            if (users.isEmpty()) {
+                send(ex, envelope(401, "登录已失效，请重新登录", null));
+                return;
+            }
+            r.user = users.get(0);
+        }
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String kv : q.split("&")) {
+                String[] p = kv.split("=", 2);
+                r.query.put(URLDecoder.decode(p[0], StandardCharsets.UTF_8), p.length > 1 ? URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        try {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!body.trim().isEmpty()) {
+                try {
+                    r.body = JsonParser.parseString(body);
+                } catch (RuntimeException e) {
+                    throw new Bad("请求参数格式错误");
+                }
+            }
+            Object data = h.handle(r);
+            if (data instanceof byte[]) {
+                send(ex, 200, "application/vnd.android.package-archive", (byte[]) data);
+            } else {
+                send(ex, envelope(200, "操作成功", data));
+            }
+        } catch (Bad b) {
+            send(ex, envelope(500, b.getMessage(), null));
+        } catch (RuntimeException e) {
+            send(ex, envelope(500, "请求参数错误：" + e.getMessage(), null));
+        }
+    }
+
+    private static JsonObject envelope(int code, String message, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        if (data instanceof JsonElement) o.add("data", (JsonElement) data);
+        else if (data instanceof Number) o.addProperty("data", (Number) data);
+        else if (data instanceof Boolean) o.addProperty("data", (Boolean) data);
+        else if (data != null) o.addProperty("data", data.toString());
+        else if (code == 200) o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    private static void send(HttpExchange ex, JsonObject o) throws IOException {
+        send(ex, 200, "application/json;charset=UTF-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private List<JsonObject> list(String key, Predicate<JsonObject> filter) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray(key)) if (filter.test(e.getAsJsonObject())) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject find(String key, String field, String value, String missing) {
+        List<JsonObject> found = list(key, o -> value != null && value.equals(str(o, field)));
+        if (found.isEmpty()) throw new Bad(missing);
+        return found.get(0);
+    }
+
+    private static JsonArray map(List<JsonObject> in, java.util.function.Function<JsonObject, JsonObject> f) {
+        JsonArray out = new JsonArray();
+        in.forEach(o -> out.add(f.apply(o)));
+        return out;
+    }
+
+    private static List<JsonObject> asList(JsonArray a) {
+        List<JsonObject> out = new ArrayList<>();
+        a.forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** {records, total, pages, current, size} from the body's current and size (1 and 10 by default). */
+    private static JsonObject page(List<JsonObject> list, Req r) {
+        int current = r.num("current") != null ? r.num("current") : 1;
+        int size = r.num("size") != null ? r.num("size") : 10;
+        if (current < 1 || size < 1) throw new Bad("分页参数错误");
+        JsonArray records = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(list.size(), current * size); i++) records.add(list.get(i));
+        JsonObject o = obj("records", records);
+        o.addProperty("total", list.size());
+        o.addProperty("pages", (list.size() + size - 1) / size);
+        o.addProperty("current", current);
+        o.addProperty("size", size);
+        return o;
+    }
+
+    private static boolean matches(JsonObject o, String keywords, String... fields) {
+        if (keywords == null || keywords.trim().isEmpty()) return true;
+        for (String f : fields) if (str(o, f) != null && str(o, f).contains(keywords.trim())) return true;
+        return false;
+    }
+
+    private JsonArray byCode(String key, Req r) {
+        String code = !r.args.isEmpty() ? r.args.get(0) : r.s("code") != null ? r.s("code") : r.s("dictCode");
+        List<JsonObject> found = list(key, d -> code == null || code.equals(str(d, "code")));
+        if (found.isEmpty()) throw new Bad("字典不存在：" + code);
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    private JsonObject membership(JsonObject user, String teamId) {
+        for (JsonObject m : asList(user.getAsJsonArray("teams"))) if (m.get("teamId").getAsString().equals(teamId)) return m;
+        return null;
+    }
+
+    private List<JsonObject> teamsOf(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : asList(user.getAsJsonArray("teams"))) out.add(team(str(m, "teamId")));
+        return out;
+    }
+
+    /** TeamInfoBean: the team, its version list from the plan, and the user's IM token. */
+    private JsonObject teamInfo(JsonObject team, JsonObject user) {
+        JsonObject o = team.deepCopy();
+        for (String k : new String[]{"buttonSet", "moduleOff", "periodStatus", "openMall", "industry"}) o.remove(k);
+        JsonObject v = obj("version", team.get("solutionVersion"));
+        v.addProperty("current", true);
+        JsonArray versions = new JsonArray();
+        versions.add(v);
+        o.add("versionList", versions);
+        o.add("rongCloudToken", user.get("rongToken"));
+        return o;
+    }
+
+    private JsonObject teamUserInfo(JsonObject user, JsonObject team) {
+        JsonObject m = membership(user, str(team, "id"));
+        if (m == null) throw new Bad("该用户不是团队成员");
+        JsonObject o = m.deepCopy();
+        o.add("userId", user.get("userId"));
+        o.add("name", user.get("name"));
+        o.add("rongCloudToken", user.get("rongToken"));
+        o.add("rongCloudUserId", user.get("rongUserId"));
+        return o;
+    }
+
+    /** CurrentTeamVO, or null when the user has no current team (the app then opens the guide page). */
+    private JsonElement currentTeam(JsonObject user) {
+        String id = str(user, "currentTeamId");
+        if (id == null || membership(user, id) == null) return JsonNull.INSTANCE;
+        JsonObject o = obj("teamInfo", teamInfo(team(id), user));
+        o.add("teamUserInfo", teamUserInfo(user, team(id)));
+        return o;
+    }
+
+    private static JsonObject userInfo(JsonObject user) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"userId", "name", "phone", "avatar", "gender"}) o.add(k, user.get(k));
+        return o;
+    }
+
+    private static boolean unread(JsonObject m) {
+        return m.get("status").getAsInt() == 0;
+    }
+
+    /** Messages of the user in the current team, newest first, filtered by type1, task, messageType (1 or not) and keywords. */
+    private List<JsonObject> messages(Req r, Boolean task) {
+        String team = str(r.team(), "id"), type1 = r.s("type1");
+        Integer type = r.num("messageType");
+        List<JsonObject> out = list("messages", m -> team.equals(str(m, "teamId")) && r.user.get("userId").equals(m.get("userId"))
+                && m.get("status").getAsInt() != 2 && (type1 == null || type1.equals(str(m, "type1")))
+                && (task == null || task == m.get("task").getAsBoolean())
+                && (type == null || (type == 1) == (m.get("messageType").getAsInt() == 1))
+                && matches(m, r.s("keywords"), "name", "title", "content"));
+        out.sort(Comparator.comparing((JsonObject m) -> str(m, "senderTime")).reversed());
+        return out;
+    }
+
+    private JsonObject myMessage(Req r, String id) {
+        JsonObject m = message(id);
+        if (!r.user.get("userId").equals(m.get("userId")) || m.get("status").getAsInt() == 2) throw new Bad("消息不存在");
+        return m;
+    }
+
+    private int unreadOf(JsonObject user, JsonObject team, String type1) {
+        return list("messages", m -> user.get("userId").equals(m.get("userId")) && team.get("id").equals(m.get("teamId"))
+                && type1.equals(str(m, "type1")) && unread(m)).size();
+    }
+
+    /** Unread tasks counted by a field: [{field: value, num: n}]. */
+    private static JsonArray countBy(List<JsonObject> tasks, String field) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        tasks.stream().filter(BackendServer::unread).forEach(m -> counts.merge(str(m, field), 1, Integer::sum));
+        JsonArray out = new JsonArray();
+        counts.forEach((k, n) -> {
+            JsonObject o = obj(field, new JsonPrimitive(k));
+            o.addProperty("num", n);
+            out.add(o);
+        });
+        return out;
+    }
+
+    private List<JsonObject> flatModules() {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> todo = asList(state.getAsJsonArray("modules"));
+        while (!todo.isEmpty()) {
+            JsonObject m = todo.remove(0);
+            out.add(m);
+            if (m.has("child")) todo.addAll(asList(m.getAsJsonArray("child")));
+        }
+        return out;
+    }
+
+    private static int minVersion(JsonObject m) {
+        return m.has("minVersion") ? m.get("minVersion").getAsInt() : 0;
+    }
+
+    private static boolean switchedOff(JsonObject team, String moduleId) {
+        return team.getAsJsonArray("moduleOff").contains(new JsonPrimitive(moduleId));
+    }
+
+    /** The module tree for a team; "hidden" true means shown (as the app reads it): switched on and in the team's version. */
+    private static JsonArray tree(JsonArray modules, JsonObject team) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : asList(modules)) {
+            JsonObject o = m.deepCopy();
+            o.addProperty("hidden", !switchedOff(team, str(m, "id")) && minVersion(m) <= team.get("solutionVersion").getAsInt());
+            if (m.has("child")) o.add("child", tree(m.getAsJsonArray("child"), team));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Sums of the team's stats for the year and period (WHOLE_YEAR, a quarter or a month); saveRate in percent. */
+    private JsonObject overview(Req r, String[] fields) {
+        String team = str(r.team(), "id"), year = r.id("year"), period = r.id("timeEnum");
+        int month = MONTHS.indexOf(period) + 1, quarter = QUARTERS.indexOf(period) + 1;
+        if (month == 0 && quarter == 0 && !"WHOLE_YEAR".equals(period)) throw new Bad("统计时间不存在：" + period);
+        JsonObject o = new JsonObject();
+        for (String f : fields) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonObject s : list("stats", s -> team.equals(str(s, "teamId")) && year.equals(str(s, "year")))) {
+                int m = s.get("month").getAsInt();
+                boolean in = month > 0 ? m == month : quarter == 0 || (m - 1) / 3 + 1 == quarter;
+                if (in && s.has(f)) sum = sum.add(s.get(f).getAsBigDecimal());
+            }
+            o.add(f, new JsonPrimitive(new BigDecimal(sum.stripTrailingZeros().toPlainString())));
+        }
+        if (o.has("saveMoney")) {
+            BigDecimal plan = o.get("orderPlanMoney").getAsBigDecimal();
+            o.addProperty("saveRate", plan.signum() == 0 ? BigDecimal.ZERO
+                    : o.get("saveMoney").getAsBigDecimal().multiply(BigDecimal.valueOf(100)).divide(plan, 2, RoundingMode.HALF_UP));
+        }
+        return o;
+    }
+
+    private List<JsonObject> applies(Req r, String type1) {
+        String team = str(r.team(), "id");
+        return list("applies", a -> team.equals(str(a, "teamId")) && type1.equals(str(a, "type1")) && matches(a, r.s("keywords"), "title"));
+    }
+
+    private JsonObject latestVersion() {
+        return asList(state.getAsJsonArray("appVersions")).stream()
+                .max((a, b) -> compareVersions(str(a, "version"), str(b, "version"))).orElseThrow(() -> new Bad("暂无版本"));
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private JsonObject myRoom(Req r, String id) {
+        JsonObject room = room(id);
+        String me = str(r.user, "userId");
+        if (!me.equals(str(room, "senderUserId")) && !me.equals(str(room, "receiverUserId"))) throw new Bad("房间不存在");
+        return room;
+    }
+
+    private static boolean pair(JsonObject room, String u1, String t1, String u2, String t2) {
+        return (u1.equals(str(room, "senderUserId")) && t1.equals(str(room, "senderTeamId")) && u2.equals(str(room, "receiverUserId")) && t2.equals(str(room, "receiverTeamId")))
+                || (u2.equals(str(room, "senderUserId")) && t2.equals(str(room, "senderTeamId")) && u1.equals(str(room, "receiverUserId")) && t1.equals(str(room, "receiverTeamId")));
+    }
+
+    /** RoomInfoVO fields (and CreateChatExtraVO.extraBean's), names and logos from the users and teams; imRoomInfo only when asked. */
+    private JsonObject roomInfo(JsonObject room, boolean withImRoomInfo) {
+        JsonObject sender = user(str(room, "senderUserId")), receiver = user(str(room, "receiverUserId"));
+        JsonObject sTeam = team(str(room, "senderTeamId")), rTeam = team(str(room, "receiverTeamId"));
+        JsonObject o = obj("rcTargetId", room.get("id"));
+        o.add("convBusinessType", room.get("convBusinessType"));
+        o.add("receiverBusinessType", room.get("receiverBusinessType"));
+        for (String[] side : new String[][]{{"sender", str(room, "senderUserId")}, {"receiver", str(room, "receiverUserId")}}) {
+            JsonObject u = side[0].equals("sender") ? sender : receiver, t = side[0].equals("sender") ? sTeam : rTeam;
+            o.add(side[0] + "UserId", u.get("userId"));
+            o.add(side[0] + "Id", u.get("userId"));
+            o.add(side[0] + "Name", u.get("name"));
+            o.add(side[0] + "LogoUrl", u.get("avatar"));
+            o.add(side[0] + "RcId", u.get("rongUserId"));
+            o.add(side[0] + "TeamId", t.get("id"));
+            o.add(side[0] + "TeamName", t.get("teamName"));
+            o.add(side[0] + "TeamLogoUrl", t.get("teamLogo"));
+            o.addProperty(side[0] + "MsgTitle", str(u, "name") + "@" + str(t, "teamName"));
+        }
+        if (withImRoomInfo) {
+            JsonObject info = obj("convBusinessType", room.get("convBusinessType"));
+            info.add("sendUserId", sender.get("userId"));
+            info.add("sendRcUserId", sender.get("rongUserId"));
+            info.add("sendTeamId", sTeam.get("id"));
+            info.add("receiverBusinessType", room.get("receiverBusinessType"));
+            info.add("receiverUserId", receiver.get("userId"));
+            info.add("receiverTeamId", rTeam.get("id"));
+            info.add("receiverRcUserId", receiver.get("rongUserId"));
+            o.add("imRoomInfo", info);
+        }
+        return o;
+    }
+
+    /** A new unpaid payment of the current team for a plan ("member" or "version"): {code, url, amount}. */
+    private JsonObject createPayment(Req r, String kind) {
+        JsonObject plan = state.getAsJsonObject("plans").getAsJsonObject(kind);
+        String code = "PAY" + (100001 + state.getAsJsonArray("payments").size());
+        String payType = r.s("payType") != null ? r.s("payType") : "2";
+        JsonObject p = obj("code", new JsonPrimitive(code));
+        p.addProperty("kind", kind);
+        p.add("teamId", r.team().get("id"));
+        p.add("userId", r.user.get("userId"));
+        p.add("amount", plan.get("amount"));
+        p.addProperty("payType", payType);
+        if (plan.has("solutionVersion")) p.add("solutionVersion", plan.get("solutionVersion"));
+        p.addProperty("paid", false);
+        state.getAsJsonArray("payments").add(p);
+        JsonObject o = obj("code", p.get("code"));
+        o.add("amount", plan.get("amount"));
+        o.addProperty("url", "https://pay.cpcn.example/cashier?code=" + code + "&amount=" + str(plan, "amount") + "&payType=" + payType);
+        return o;
+    }
+}
