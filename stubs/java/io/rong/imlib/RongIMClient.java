@@ -43,7 +43,7 @@ public class RongIMClient {
     private ReadReceiptListener readReceiptListener;
     private SyncConversationReadStatusListener syncListener;
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
-    private String userId = "rc-10001";
+    private String userId = "";
     private int lastMessageId;
 
     public static synchronized RongIMClient getInstance() {

@@ -563,8 +563,13 @@ public class BackendServer {
         o.add("userId", user.get("userId"));
         o.add("name", user.get("name"));
         o.add("rongCloudToken", user.get("rongToken"));
-        o.add("rongCloudUserId", user.get("rongUserId"));
+        o.addProperty("rongCloudUserId", rcId(team, user));
         return o;
+    }
+
+    /** A user's IM id in a team: teamId_userId. */
+    private static String rcId(JsonObject team, JsonObject user) {
+        return str(team, "id") + "_" + str(user, "userId");
     }
 
     /** CurrentTeamVO, or null when the user has no current team (the app then opens the guide page). */
@@ -721,7 +726,7 @@ public class BackendServer {
             o.add(side[0] + "Id", u.get("userId"));
             o.add(side[0] + "Name", u.get("name"));
             o.add(side[0] + "LogoUrl", u.get("avatar"));
-            o.add(side[0] + "RcId", u.get("rongUserId"));
+            o.addProperty(side[0] + "RcId", rcId(t, u));
             o.add(side[0] + "TeamId", t.get("id"));
             o.add(side[0] + "TeamName", t.get("teamName"));
             o.add(side[0] + "TeamLogoUrl", t.get("teamLogo"));
@@ -730,12 +735,12 @@ public class BackendServer {
         if (withImRoomInfo) {
             JsonObject info = obj("convBusinessType", room.get("convBusinessType"));
             info.add("sendUserId", sender.get("userId"));
-            info.add("sendRcUserId", sender.get("rongUserId"));
+            info.addProperty("sendRcUserId", rcId(sTeam, sender));
             info.add("sendTeamId", sTeam.get("id"));
             info.add("receiverBusinessType", room.get("receiverBusinessType"));
             info.add("receiverUserId", receiver.get("userId"));
             info.add("receiverTeamId", rTeam.get("id"));
-            info.add("receiverRcUserId", receiver.get("rongUserId"));
+            info.addProperty("receiverRcUserId", rcId(rTeam, receiver));
             o.add("imRoomInfo", info);
         }
         return o;

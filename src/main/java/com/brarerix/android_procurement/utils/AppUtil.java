@@ -305,15 +305,15 @@ public class AppUtil {
                 // and the approve flag is Boolean.TRUE; a null flag counts as false.
                 HttpClient.request(netTag, new TypeToken<Response<OrderSupplierDetailVO>>() {
                         }.getType(), (request, response) -> {
-                    String status = response.getData().getStatus();
-                    Boolean isApprove = response.getData().getApprove();
+                    String status = response.<OrderSupplierDetailVO>getData().getStatus();
+                    Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
                     Map<String, Object> params1 = new HashMap<>();
                     params1.put("id", relId);
                     params1.put("type", "orderList");
-                    params1.put("purchaseOrderId", response.getData().getPurchaseOrderId());
+                    params1.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
                     params1.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
-                    params1.put("status", response.getData().getStatus());
-                    params1.put("contractStatus", response.getData().getContractStatus());
+                    params1.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
+                    params1.put("contractStatus", response.<OrderSupplierDetailVO>getData().getContractStatus());
                     BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", params1);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
@@ -323,10 +323,10 @@ public class AppUtil {
                     // Here every field read is null-guarded, so missing data gives null fields.
                     // The id falls back to purchaseOrderId when the order-supplier id is empty.
                     // For example, id "" with purchaseOrderId "P1" sends "P1".
-                    String orderSupplierId = response.getData() == null ? null : response.getData().getId();
-                    String purchaseOrderId = response.getData() == null ? null : response.getData().getPurchaseOrderId();
-                    String status = response.getData() == null ? null : response.getData().getStatus();
-                    Boolean isApprove = response.getData() == null ? null : response.getData().isApprove();
+                    String orderSupplierId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getId();
+                    String purchaseOrderId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseOrderId();
+                    String status = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getStatus();
+                    Boolean isApprove = response.getData() == null ? null : response.<WaitInvoiceVO>getData().isApprove();
                     Map<String, Object> params11 = new HashMap<>();
                     params11.put("id", TextUtils.isEmpty(orderSupplierId) ? purchaseOrderId : orderSupplierId);
                     params11.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
@@ -346,14 +346,14 @@ public class AppUtil {
             case "SELL_DELAY_RECEIVE_SERVER":
                 HttpClient.request(netTag, new TypeToken<Response<OrderSupplierDetailVO>>() {
                 }.getType(), (request, response) -> {
-                    String status = response.getData().getStatus();
-                    Boolean isApprove = response.getData().getApprove();
+                    String status = response.<OrderSupplierDetailVO>getData().getStatus();
+                    Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
                     Map<String, Object> params12 = new HashMap<>();
                     params12.put("id", relId);
                     params12.put("type", "orderList");
-                    params12.put("purchaseOrderId", response.getData().getPurchaseOrderId());
+                    params12.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
                     params12.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
-                    params12.put("status", response.getData().getStatus());
+                    params12.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
                     BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", params12);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
@@ -367,7 +367,7 @@ public class AppUtil {
                 orDTO.setRelId(relId);
                 HttpClient.request(netTag, new TypeToken<Response<PageVO<WaitInvoice2VO>>>() {
                 }.getType(), (request, response) -> {
-                    List<WaitInvoice2VO> records = !BaseUtils.isEmptyList(response.getData().getRecords()) ? response.getData().getRecords() : null;
+                    List<WaitInvoice2VO> records = !BaseUtils.isEmptyList(response.<PageVO<WaitInvoice2VO>>getData().getRecords()) ? response.<PageVO<WaitInvoice2VO>>getData().getRecords() : null;
                     if (!BaseUtils.isEmptyList(records)) {
                         Map<String, Object> params15 = new HashMap<>();
                         // The whole record is serialized with Gson into one JSON string and passed
@@ -403,7 +403,7 @@ public class AppUtil {
             case "SELL_CONTRACT_SIGN":
                 HttpClient.request(netTag, new TypeToken<Response<MarketContractSignVO>>() {
                 }.getType(), (request, response) -> {
-                    String supplierId = response.getData().getSupplierId();
+                    String supplierId = response.<MarketContractSignVO>getData().getSupplierId();
                     Map<String, Object> params14 = new HashMap<>();
                     params14.put("id", relId);
                     params14.put("supplierId", supplierId);
@@ -466,7 +466,7 @@ public class AppUtil {
             case "PURCHASE_CONTRACT_SIGN":
                 HttpClient.request(netTag, new TypeToken<Response<PurchaseContractSignVO>>() {
                 }.getType(), (request, response) -> {
-                    Boolean isApprove = response.getData().isApprove();
+                    Boolean isApprove = response.<PurchaseContractSignVO>getData().isApprove();
                     Map<String, Object> params13 = new HashMap<>();
                     params13.put("id", relId);
                     params13.put("isApprove", isApprove);
@@ -509,9 +509,9 @@ public class AppUtil {
             case "INVITE_SUPPLIER_RESULT":
                 HttpClient.request(netTag, new TypeToken<Response<SupplierInfoVO>>() {
                         }.getType(), (request, response) -> {
-                    String oppositeCompanyId = response.getData() == null ? null : response.getData().getOppositeCompanyId();
-                    Integer auditStatus = response.getData() == null ? null : response.getData().getAuditStatus();
-                    String companyId = response.getData() == null ? null : response.getData().getCompanyId();
+                    String oppositeCompanyId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getOppositeCompanyId();
+                    Integer auditStatus = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAuditStatus();
+                    String companyId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getCompanyId();
                     Map<String, Object> params16 = new HashMap<>();
                     params16.put("id", relId);
                     params16.put("auditStatus", auditStatus);
@@ -525,11 +525,11 @@ public class AppUtil {
                         }.getType(), (request, response) -> {
                     // Unlike the invite-result case, the page id here is the supplier id taken
                     // from the response, not relId.
-                    String supplierId = response.getData() == null ? null : response.getData().getId();
-                    Integer status2 = response.getData() == null ? null : response.getData().getAuditStatus();
-                    String oppositeCompanyId2 = response.getData() == null ? null : response.getData().getCompanyId();
-                    String oppositeCompanyId2logo = response.getData() == null ? null : response.getData().getLogo();
-                    Integer avgScore = response.getData() == null ? null : response.getData().getAvgScore();
+                    String supplierId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getId();
+                    Integer status2 = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAuditStatus();
+                    String oppositeCompanyId2 = response.getData() == null ? null : response.<SupplierInfoVO>getData().getCompanyId();
+                    String oppositeCompanyId2logo = response.getData() == null ? null : response.<SupplierInfoVO>getData().getLogo();
+                    Integer avgScore = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAvgScore();
                     Map<String, Object> params17 = new HashMap<>();
                     params17.put("id", supplierId);
                     params17.put("status", status2);
@@ -594,7 +594,7 @@ public class AppUtil {
                 }.getType(), (request, response) -> {
                     // This local applyId comes from the response; a null response gives a null
                     // applyId param.
-                    String applyId = response.getData() == null ? null : response.getData().getApplyId();
+                    String applyId = response.getData() == null ? null : response.<BusinessDetailVO>getData().getApplyId();
                     Map<String, Object> params18 = new HashMap<>();
                     params18.put("id", relId);
                     params18.put("type", 0);
@@ -634,7 +634,7 @@ public class AppUtil {
                 } else {
                     HttpClient.request(netTag, new TypeToken<Response<BusinessDetailVO>>() {
                     }.getType(), (request, response) -> {
-                        String applyId = response.getData() == null ? null : response.getData().getApplyId();
+                        String applyId = response.getData() == null ? null : response.<BusinessDetailVO>getData().getApplyId();
                         Map<String, Object> params19 = new HashMap<>();
                         params19.put("id", relId);
                         params19.put("type", 0);
@@ -733,7 +733,7 @@ public class AppUtil {
             case "SUPPLIER_WAIT_RECEIVABLES":
                 HttpClient.request(netTag, new TypeToken<Response<WaitCollectionVO>>() {
                 }.getType(), (request, response) -> {
-                    String settlementName = response.getData() == null ? null : response.getData().getSettlementName();
+                    String settlementName = response.getData() == null ? null : response.<WaitCollectionVO>getData().getSettlementName();
                     Map<String, Object> params21 = new HashMap<>();
                     params21.put("isTask", 1);
                     params21.put("id", relId);
@@ -845,14 +845,14 @@ public class AppUtil {
                 dto.setPurchaseOrderId("");
                 HttpClient.request(netTag, new TypeToken<Response<WaitInvoiceVO>>() {
                 }.getType(), (request, response) -> {
-                    String supplierInvoiceId = response.getData() == null ? null : response.getData().getId();
-                    String purchaseOrderId = response.getData() == null ? null : response.getData().getPurchaseOrderId();
-                    Integer confirmStatus = response.getData() == null ? null : response.getData().getConfirmStatus();
-                    String purchaseId = response.getData() == null ? null : response.getData().getPurchaseId();
+                    String supplierInvoiceId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getId();
+                    String purchaseOrderId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseOrderId();
+                    Integer confirmStatus = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getConfirmStatus();
+                    String purchaseId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseId();
 
-                    String statementCode = response.getData() == null ? null : response.getData().getStatementCode();
+                    String statementCode = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getStatementCode();
 
-                    String purchaseOrderNo = response.getData() == null ? null : response.getData().getPurchaseOrderNo();
+                    String purchaseOrderNo = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseOrderNo();
                     Map<String, Object> params186 = new HashMap<>();
                     // A null confirmStatus becomes 0 in both "status" and "confirmStatus", so the
                     // page always gets a number. The id falls back to purchaseOrderId when the
@@ -875,17 +875,17 @@ public class AppUtil {
                     // Each field is normalized so that null or empty becomes "", and the page
                     // never receives null for these keys. evaluateId is "" when no evaluation
                     // exists yet.
-                    String evaluateId = TextUtils.isEmpty(response.getData().getEvaluateId()) ? "" : response.getData().getEvaluateId();
+                    String evaluateId = TextUtils.isEmpty(response.<PayDetailsVO>getData().getEvaluateId()) ? "" : response.<PayDetailsVO>getData().getEvaluateId();
 
-                    String title = TextUtils.isEmpty(response.getData().getTitle()) ? "" : response.getData().getTitle();
+                    String title = TextUtils.isEmpty(response.<PayDetailsVO>getData().getTitle()) ? "" : response.<PayDetailsVO>getData().getTitle();
 
-                    String orderId = TextUtils.isEmpty(response.getData().getId()) ? "" : response.getData().getId();
+                    String orderId = TextUtils.isEmpty(response.<PayDetailsVO>getData().getId()) ? "" : response.<PayDetailsVO>getData().getId();
 
-                    String supplierName = TextUtils.isEmpty(response.getData().getSupplierName()) ? "" : response.getData().getSupplierName();
+                    String supplierName = TextUtils.isEmpty(response.<PayDetailsVO>getData().getSupplierName()) ? "" : response.<PayDetailsVO>getData().getSupplierName();
 
-                    String orderNo = TextUtils.isEmpty(response.getData().getOrderNo()) ? "" : response.getData().getOrderNo();
+                    String orderNo = TextUtils.isEmpty(response.<PayDetailsVO>getData().getOrderNo()) ? "" : response.<PayDetailsVO>getData().getOrderNo();
 
-                    String supplierId = TextUtils.isEmpty(response.getData().getSupplierId()) ? "" : response.getData().getSupplierId();
+                    String supplierId = TextUtils.isEmpty(response.<PayDetailsVO>getData().getSupplierId()) ? "" : response.<PayDetailsVO>getData().getSupplierId();
 
 
                     Map<String, Object> params156 = new HashMap<>();
@@ -922,17 +922,17 @@ public class AppUtil {
             case "SELL_WAIT_EVALUATE":
                 HttpClient.request(netTag, new TypeToken<Response<WaitEvaluateVO>>() {
                 }.getType(), (request, response) -> {
-                    String orderSupplierId = response.getData() == null ? null : response.getData().getId();
+                    String orderSupplierId = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getId();
 
-                    String title = response.getData() == null ? null : response.getData().getTitle();
+                    String title = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getTitle();
 
-                    String orderNo = response.getData() == null ? null : response.getData().getOrderNo();
+                    String orderNo = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getOrderNo();
 
-                    String companyId = response.getData() == null ? null : response.getData().getCompanyId();
+                    String companyId = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getCompanyId();
 
-                    String purchaseOrderId = response.getData() == null ? null : response.getData().getPurchaseOrderId();
+                    String purchaseOrderId = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getPurchaseOrderId();
 
-                    String purchaseName = response.getData() == null ? null : response.getData().getPurchaseName();
+                    String purchaseName = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getPurchaseName();
 
 
                     Map<String, Object> params1568 = new HashMap<>();

@@ -48,11 +48,11 @@ public class BaseUtils {
     /**
      * H5 页面地址：CURRENT_URL_WEB_VIEW + path，参数拼在查询串里
      */
-    public static Intent getWebViewIntent(Context context, String path, Map<String, Object> params) {
+    public static Intent getWebViewIntent(Context context, String path, Map<?, ?> params) {
         StringBuilder url = new StringBuilder(SystemConfig.CURRENT_URL_WEB_VIEW).append(path);
         if (params != null) {
             char separator = path.contains("?") ? '&' : '?';
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<?, ?> entry : params.entrySet()) {
                 url.append(separator).append(entry.getKey()).append('=').append(entry.getValue());
                 separator = '&';
             }

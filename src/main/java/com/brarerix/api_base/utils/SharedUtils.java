@@ -3,9 +3,9 @@ package com.brarerix.api_base.utils;
 public class SharedUtils {
 
     /**
-     * 当前登录用户的 id
+     * 当前登录用户在 IM 中的 id（teamId_userId，HomeActivity 存为 rong_id）
      */
     public static String getUserId() {
-        return (String) MMKVUtils.getData("user_id", "");
+        return (String) MMKVUtils.getData("rong_id", "");
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.brarerix.android_procurement.home.main.HomeActivity;
 import com.brarerix.api_base.BackendTest;
 import com.brarerix.api_base.R;
 import com.brarerix.api_base.base.web_view.BaseWebViewActivity;
@@ -49,13 +50,15 @@ public class StartTest extends BackendTest {
         assertEquals("0", MMKVUtils.getData("business_type", ""));
         assertEquals("张三", ((UserInfoBean) MMKVUtils.getData("user_info", new UserInfoBean())).getName());
         assertTrue(((String) MMKVUtils.getData("dict_data", "")).contains("TimeEnum"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(web.isFinishing());
     }
 
     @Test
     public void withTokenItGoesStraightHome() {
         MMKVUtils.putData("user_token", "token-10001");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("com.brarerix.android_procurement.home.main.HomeActivity",
+        assertEquals(HomeActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -275,7 +275,7 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
             if (onReceiveMessageWrapperListener != null) {
                 RongCoreClient.removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
             }
-            if (i == 1) {
+            if (mCompanyTypeAdapter.getData().get(i).getType() == 2) {
                 MMKVUtils.putData("business_type", "1");
             } else {
                 MMKVUtils.putData("business_type", "0");
@@ -1165,6 +1165,8 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                                         imRoomInfo.setReceiverTeamId(room.getReceiverTeamId());
                                         imRoomInfo.setReceiverRcUserId(room.getReceiverRcId());
                                         extra.setImRoomInfo(imRoomInfo);
+                                    } else {
+                                        extra.setImRoomInfo(room.getImRoomInfo());
                                     }
                                     extra.setConvBusinessType(room.getConvBusinessType());
                                     extra.setReceiverMsgTitle(room.getReceiverName() + "@" + room.getReceiverTeamName());

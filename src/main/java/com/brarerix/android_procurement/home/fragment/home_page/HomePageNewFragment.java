@@ -283,7 +283,7 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
                                 PushConstant.COMPANY_APP_TYPE == 2 ?
                                         ContextCompat.getColor(getActivity(), R.color.macketColorEC2E2E) :
                                         ContextCompat.getColor(getActivity(), R.color.purchaColor166BFF),
-                                () -> PermissionChecker.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, SCAN_PERMISSIONS_CODE));
+                                () -> requestPermissions(new String[]{Manifest.permission.CAMERA}, SCAN_PERMISSIONS_CODE));
                     }
                     return;
 
@@ -331,11 +331,11 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
                 }
                 //无跳转路径时进入更多模块页
                 if (TextUtils.isEmpty(path)) {
-                    // Only position is used to pick the group. When position is past the end,
+                    // parentPosition picks the group. When it is past the end,
                     // nothing is saved to WeakDataHolder before HomeModuleMoreActivity starts.
                     if (data.size() > 0) {
-                        if (data.size() > position) {
-                            List<HomeModuleBean> moduleList = data.get(position).getModuleList();
+                        if (data.size() > parentPosition) {
+                            List<HomeModuleBean> moduleList = data.get(parentPosition).getModuleList();
                             // With more than 4 modules, items from index 3 onward are handed over.
                             // For example, 7 modules pass indices 3..6, which is 4 items, while
                             // exactly 4 modules pass the whole list. subList is a view backed by

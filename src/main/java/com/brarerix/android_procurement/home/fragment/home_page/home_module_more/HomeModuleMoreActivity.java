@@ -294,6 +294,7 @@ public class HomeModuleMoreActivity extends BaseMVPActivity<HomeModuleMoreContra
     @Override
     protected void onResume() {
         super.onResume();
+        requestModuleAgentNum();
     }
 
     @Override

@@ -1,0 +1,11 @@
+package com.brarerix.android_procurement.home.fragment.mine.credit;
+
+import com.brarerix.api_base.mvp.BaseBlankActivity;
+
+public class CreditPaymentOpenActivity extends BaseBlankActivity {
+
+    @Override
+    protected String setTopBarTitle() {
+        return "信用账期";
+    }
+}
