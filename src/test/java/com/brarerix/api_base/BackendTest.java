@@ -5,23 +5,53 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brarerix.api_base.model.EventBusMode;
 import com.brarerix.api_base.network.RetrofitManager;
+import com.brarerix.api_base.utils.MMKVUtils;
 import com.brarerix.stubs.backend.BackendServer;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import io.rong.imlib.RongIMClient;
 
 /**
  * Starts the backend stand-in for each test and points the app's network layer at it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
+
+    /** Records every EventBusMode posted while a test runs. */
+    public static class Events {
+        final List<EventBusMode<?>> all = Collections.synchronizedList(new ArrayList<>());
+
+        @Subscribe
+        public void on(EventBusMode<?> event) {
+            all.add(event);
+        }
+
+        public List<EventBusMode<?>> of(String type) {
+            synchronized (all) {
+                return all.stream().filter(e -> type.equals(e.getEventBusType())).collect(Collectors.toList());
+            }
+        }
+
+        public EventBusMode<?> last(String type) {
+            List<EventBusMode<?>> list = of(type);
+            return list.isEmpty() ? null : list.get(list.size() - 1);
+        }
+    }
 
     protected BackendServer backend;
 
@@ -36,6 +66,14 @@ public abstract class BackendTest {
         RetrofitManager.getInstance().cancelAll();
         backend.stop();
         System.clearProperty("backend.url");
+    }
+
+    /** What the H5 login stores for the seed user (StartTest.SEED_LOGIN), with a fresh IM. */
+    public static void signIn() {
+        RongIMClient.reload();
+        MMKVUtils.putData("user_token", "token-10001");
+        MMKVUtils.putData("user_id", "10001");
+        MMKVUtils.putData("business_type", "0");
     }
 
     /** Runs the main looper until the condition holds (the IO threads answer meanwhile). */
@@ -55,9 +93,11 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until no request is pending. */
+    /** Waits until no request is pending, also none that the answers' callbacks started. */
     public static void waitForRequests() {
-        waitFor(() -> pending().isEmpty());
+        do {
+            waitFor(() -> pending().isEmpty());
+        } while (!pending().isEmpty());
     }
 
     @SuppressWarnings("unchecked")

@@ -58,7 +58,7 @@ public class RetrofitManager {
      * With the system property backend.url set (e.g. http://127.0.0.1:8080), requests go to that
      * scheme, host and port, keeping path and query.
      */
-    static HttpUrl backendUrl(HttpUrl url) {
+    public static HttpUrl backendUrl(HttpUrl url) {
         String backend = System.getProperty("backend.url");
         if (TextUtils.isEmpty(backend)) {
             return url;

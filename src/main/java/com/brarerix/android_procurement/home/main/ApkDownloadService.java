@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home.model.result.CheckAppVersionVO;
 import com.brarerix.api_base.model.EventBusMode;
+import com.brarerix.api_base.network.RetrofitManager;
 import com.brarerix.api_base.utils.BaseUtils;
 import com.brarerix.api_base.utils.FileUtils;
 
@@ -68,7 +69,7 @@ public class ApkDownloadService extends Service {
 
     private void download(CheckAppVersionVO bean) {
         File file = new File(FileUtils.getFilePath("File"), "purchase-" + bean.getVersion() + ".apk");
-        Request request = new Request.Builder().url(backendUrl(HttpUrl.get(bean.getUrl()))).build();
+        Request request = new Request.Builder().url(RetrofitManager.backendUrl(HttpUrl.get(bean.getUrl()))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
@@ -100,18 +101,6 @@ public class ApkDownloadService extends Service {
             new Handler(Looper.getMainLooper()).post(() -> BaseUtils.toast("下载失败"));
         }
         stop();
-    }
-
-    /**
-     * 与网络层相同：设置了系统属性 backend.url 时替换 scheme、host、port，保留路径和参数
-     */
-    private static HttpUrl backendUrl(HttpUrl url) {
-        String backend = System.getProperty("backend.url");
-        if (TextUtils.isEmpty(backend)) {
-            return url;
-        }
-        HttpUrl target = HttpUrl.get(backend);
-        return url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
     }
 
     private void stop() {

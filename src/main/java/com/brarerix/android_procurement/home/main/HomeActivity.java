@@ -578,6 +578,7 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                     }
                     i++;
                 }
+                chatmessageNum = tempChatMessageNum;
                 //更新首页桌标
                 showBadge(totalNum);
             } catch (Exception e) {
@@ -1108,6 +1109,7 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                                 chatListDataRequest.setTargetId(targetId);
                                 chatListDataRequest.setType(1);
                                 dataList.add(chatListDataRequest);
+                                idArr.add(targetId);
                                 //获取对方信息
                                 String senderUserId = conversation.getSenderUserId();
                                 if (!TextUtils.equals(senderUserId, SharedUtils.getUserId())) {
