@@ -93,6 +93,16 @@ public abstract class BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Gives a request that was cancelled time to have answered, then runs what the main looper holds. */
+    public static void letTheBackendAnswer() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until no request is pending, also none that the answers' callbacks started. */
     public static void waitForRequests() {
         do {

@@ -74,13 +74,7 @@ public class BaseMVPFragmentTest extends BackendTest {
         HttpClient.request(fragment.getNetTag(), Response.class, (request, response) -> answers.add(response))
                 .url(BaseUrl.GET_DICT_DATA).post(new Object());
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
-        waitForRequests();
-        try {
-            Thread.sleep(300);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        waitForRequests();
+        letTheBackendAnswer();
         assertTrue(answers.isEmpty());
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.brarerix.android_procurement.home.fragment.mine.settings.MineSettingsActivity;
 import com.brarerix.api_base.BackendTest;
 import com.brarerix.api_base.base.BaseApplication;
 import com.brarerix.api_base.common.BaseUrl;
@@ -22,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,17 @@ public class HttpClientTest extends BackendTest {
         request().url("https://api.supply-platform.example/api-manage/api/noToken/sysVersion/download").get("1.7.0");
         waitForRequests();
         assertEquals(1001, failures.get(0).getCode());
+    }
+
+    @Test
+    public void leavingAPageCancelsItsRequests() {
+        ActivityController<MineSettingsActivity> page = Robolectric.buildActivity(MineSettingsActivity.class).setup();
+        HttpClient.request(page.get().getNetTag(), Response.class, (request, response) -> successes.add(response))
+                .url(BaseUrl.GET_DICT_DATA).post(new Object());
+        page.pause().stop().destroy();
+        letTheBackendAnswer();
+        assertTrue(successes.isEmpty());
+        assertTrue(failures.isEmpty());
     }
 
     @Test
