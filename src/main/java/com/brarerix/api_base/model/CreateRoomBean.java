@@ -3,15 +3,5 @@ package com.brarerix.api_base.model;
 /**
  * 获取或创建聊天室的结果（与 CreateChatExtraVO 同一接口）
  */
-public class CreateRoomBean {
-    private String targetId;
-    private CreateChatExtraVO.ExtraBean extraBean;
-
-    public String getTargetId() {
-        return targetId;
-    }
-
-    public CreateChatExtraVO.ExtraBean getExtraBean() {
-        return extraBean;
-    }
+public class CreateRoomBean extends CreateChatExtraVO {
 }

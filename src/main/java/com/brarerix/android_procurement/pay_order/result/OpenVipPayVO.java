@@ -1,17 +1,9 @@
 package com.brarerix.android_procurement.pay_order.result;
 
+import com.brarerix.android_procurement.home_menu.purchaser_order.model.result.PurchaserOrderPayVO;
+
 /**
- * 支付下单结果：支付码和拉起支付的地址
+ * 支付下单结果（会员、报价费、客户付款）：与订单支付相同的支付码和拉起支付的地址
  */
-public class OpenVipPayVO {
-    private String code;
-    private String url;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+public class OpenVipPayVO extends PurchaserOrderPayVO {
 }
