@@ -1,12 +1,6 @@
 package com.brarerix.api_base.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -23,20 +17,14 @@ import java.util.List;
 /**
  * 底部选择弹窗：标题与选项列表，点击选项即关闭并回调，没有按钮
  */
-public class BottomNoButtonDialog extends Dialog {
+public class BottomNoButtonDialog extends BaseBottomDialog {
 
     private final TextView mTvTitle;
     private final BaseQuickAdapter<DialogSelectedCommonBean, BaseViewHolder> mAdapter;
     private OnItemClickListener mListener;
 
     public BottomNoButtonDialog(Context context) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.base_dialog_bottom_no_button);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        super(context, R.layout.base_dialog_bottom_no_button);
         mTvTitle = findViewById(R.id.tv_title);
         int themeColor = BaseUtils.getThemeColor(context);
         int textColor = ContextCompat.getColor(context, R.color.base_color333);

@@ -1,9 +1,7 @@
 package com.brarerix.api_base.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
@@ -11,10 +9,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,7 +19,7 @@ import com.brarerix.api_base.utils.BaseUtils;
 /**
  * 底部输入弹窗：标题、输入框（可限制字数并显示计数）、取消与确认
  */
-public class BottomRemarkDialog extends Dialog {
+public class BottomRemarkDialog extends BaseBottomDialog {
 
     private final TextView mTvTitle;
     private final TextView mTvConfirm;
@@ -35,13 +30,7 @@ public class BottomRemarkDialog extends Dialog {
     private int mMaxCount;
 
     public BottomRemarkDialog(Context context, OnConfirmListener listener) {
-        super(context);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.base_dialog_bottom_remark);
-        Window window = getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        super(context, R.layout.base_dialog_bottom_remark);
         mTvTitle = findViewById(R.id.tv_title);
         mTvConfirm = findViewById(R.id.tv_confirm);
         mEtContent = findViewById(R.id.et_content);

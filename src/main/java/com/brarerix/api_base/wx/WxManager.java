@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.view.Window;
 
 import com.brarerix.api_base.R;
 import com.brarerix.api_base.common.PushConstant;
+import com.brarerix.api_base.dialog.BaseBottomDialog;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -47,9 +45,7 @@ public class WxManager {
     public void showDialog(Activity activity, String params) {
         // H5 在 JavaBridge 线程调用
         activity.runOnUiThread(() -> {
-            Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(R.layout.base_dialog_wx_share);
+            Dialog dialog = new BaseBottomDialog(activity, R.layout.base_dialog_wx_share);
             dialog.findViewById(R.id.tv_wx_friend).setOnClickListener(v -> {
                 dialog.dismiss();
                 shareForWeb(activity, params, SendMessageToWX.Req.WXSceneSession);
@@ -59,10 +55,6 @@ public class WxManager {
                 shareForWeb(activity, params, SendMessageToWX.Req.WXSceneTimeline);
             });
             dialog.findViewById(R.id.tv_wx_cancel).setOnClickListener(v -> dialog.dismiss());
-            Window window = dialog.getWindow();
-            window.setBackgroundDrawableResource(android.R.color.white);
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
         });
     }
