@@ -382,6 +382,13 @@ public class BackendServer {
         });
         on("/api-business/api/supplierMemPay/pay/payRequestMember", r -> createPayment(r, "member"));
         on("/api-business/api/purchaseMemberBuyRecord/pay", r -> createPayment(r, "version"));
+
+        homePageRoutes();
+        messageRoutes();
+        mineRoutes();
+        orderRoutes();
+        searchRoutes();
+        webRoutes();
     }
 
     // ---------------------------------------------------------------- serving
@@ -765,4 +772,46 @@ public class BackendServer {
         o.addProperty("url", "https://pay.cpcn.example/cashier?code=" + code + "&amount=" + str(plan, "amount") + "&payType=" + payType);
         return o;
     }
+
+    // ================================================================ home page tab, to-do list, more modules
+
+    private void homePageRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of home page tab, to-do list, more modules
+
+    // ================================================================ message tab, message centre, message routing, group details
+
+    private void messageRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of message tab, message centre, message routing, group details
+
+    // ================================================================ mine tab, function settings, profile edit
+
+    private void mineRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of mine tab, function settings, profile edit
+
+    // ================================================================ purchase orders and payment
+
+    private void orderRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of purchase orders and payment
+
+    // ================================================================ search, goods lists, supplier goods
+
+    private void searchRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of search, goods lists, supplier goods
+
+    // ================================================================ the H5 container's bridge
+
+    private void webRoutes() {
+    }
+
+    // ---------------------------------------------------------------- end of the H5 container's bridge
 }
