@@ -1144,6 +1144,11 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
         @JavascriptInterface
         public void backAppAlsoRefresh(int index, boolean isFresh) {
+            // H5 在 JavaBridge 线程调用，WebView 只能在主线程操作
+            BaseWebViewActivity.this.runOnUiThread(() -> backAppAlsoRefreshOnUiThread(index, isFresh));
+        }
+
+        private void backAppAlsoRefreshOnUiThread(int index, boolean isFresh) {
 //            告诉活动要返回刷新页面
             if (isFresh) {
                 setResult(RESULT_OK);
