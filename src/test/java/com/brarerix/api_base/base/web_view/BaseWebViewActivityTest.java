@@ -3,6 +3,7 @@ package com.brarerix.api_base.base.web_view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +48,7 @@ import com.brarerix.android_procurement.purchaser.supplier_manage.list.SupplierM
 import com.brarerix.android_procurement.splash.SplashActivity;
 import com.brarerix.api_base.BackendTest;
 import com.brarerix.api_base.R;
+import com.brarerix.api_base.bean.ImRoomInfo;
 import com.brarerix.api_base.common.ModuleSelect;
 import com.brarerix.api_base.common.PushConstant;
 import com.brarerix.api_base.model.UserInfoBean;
@@ -54,6 +56,7 @@ import com.brarerix.api_base.network.SystemConfig;
 import com.brarerix.api_base.utils.MMKVUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -156,7 +160,7 @@ public class BaseWebViewActivityTest extends BackendTest {
     /** Finds the view showing this text in the dialog on top and taps it. */
     private static void tap(String text) {
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        assertTrue("no " + text, view != null);
+        assertNotNull("no " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -332,7 +336,7 @@ public class BaseWebViewActivityTest extends BackendTest {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         web.onRequestPermissionsResult(990, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertNull(chosen);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), web.getString(R.string.picture_jurisdiction)) != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), web.getString(R.string.picture_jurisdiction)));
         // the device's settings app
         Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + web.getPackageName()));
         ResolveInfo settingsApp = new ResolveInfo();
@@ -520,7 +524,7 @@ public class BaseWebViewActivityTest extends BackendTest {
         assertEquals("team-2_10002", chat.getStringExtra("relceive_rc_id"));
         assertEquals("张三", chat.getStringExtra("senderName"));
         assertEquals(2, chat.getSerializableExtra("ConvBusinessType"));
-        assertTrue(chat.getSerializableExtra("imRoomInfo") != null);
+        assertEquals("team-1_10001", ((ImRoomInfo) chat.getSerializableExtra("imRoomInfo")).getSendRcUserId());
         assertTrue(chat.getBooleanExtra("cleanMes", false));
 
         js("gotoChat", "{\"receiverTeamId\":\"team-1\",\"convBusinessType\":2,\"receiverId\":\"10002\",\"receiverBusinessType\":\"1\"}");
@@ -611,12 +615,16 @@ public class BaseWebViewActivityTest extends BackendTest {
         tap("取消");
         assertEquals("token-10001", MMKVUtils.getData("user_token", ""));
         js("logout", false);
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否确认退出登录？") != null);
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否确认退出登录？"));
         tap("确定");
         assertEquals("", MMKVUtils.getData("user_token", ""));
         assertOpens(SplashActivity.class, next());
 
         signIn();
+        // ToastUtils drops a toast that follows another within 1.5 s (of any test run before)
+        Field lastToast = ToastUtils.class.getDeclaredField("lastToastTime");
+        lastToast.setAccessible(true);
+        lastToast.setLong(null, 0);
         js("logout", true);
         assertEquals("当前账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", MMKVUtils.getData("user_token", ""));
