@@ -60,6 +60,7 @@ public class BackendServer {
     class Req {
         JsonObject user;
         JsonElement body = JsonNull.INSTANCE;
+        byte[] raw = new byte[0];
         List<String> args = new ArrayList<>();
         Map<String, String> query = new HashMap<>();
 
@@ -428,8 +429,8 @@ public class BackendServer {
             }
         }
         try {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!body.trim().isEmpty()) {
+            String body = new String(r.raw = ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (!body.trim().isEmpty() && !String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("multipart/")) {
                 try {
                     r.body = JsonParser.parseString(body);
                 } catch (RuntimeException e) {
@@ -789,7 +790,56 @@ public class BackendServer {
 
     // ================================================================ mine tab, function settings, profile edit
 
+    private static final String FILES = "/api-oss/api/noToken/files";
+
     private void mineRoutes() {
+        // uploads (multipart: bizType and files): each file is kept in the state; its address goes back as absolutePath
+        on("/api-oss/api/upload/batch", r -> {
+            String bizType = null;
+            List<String[]> files = new ArrayList<>();
+            for (String[] part : multipart(r.raw)) {
+                if ("bizType".equals(part[0])) bizType = part[2];
+                else if ("files".equals(part[0]) && part[1] != null) files.add(part);
+            }
+            if (bizType == null || bizType.isEmpty()) throw new Bad("缺少参数：bizType");
+            if (files.isEmpty()) throw new Bad("缺少参数：files");
+            JsonArray out = new JsonArray();
+            for (String[] f : files) {
+                byte[] bytes = f[2].getBytes(StandardCharsets.ISO_8859_1);
+                String suffix = f[1].contains(".") ? f[1].substring(f[1].lastIndexOf('.')) : "";
+                String name = (state.getAsJsonArray("files").size() + 1) + suffix;
+                JsonObject file = obj("name", new JsonPrimitive(name));
+                file.addProperty("bizType", bizType);
+                file.add("userId", r.user.get("userId"));
+                file.addProperty("size", bytes.length);
+                file.addProperty("content", java.util.Base64.getEncoder().encodeToString(bytes));
+                state.getAsJsonArray("files").add(file);
+                JsonObject o = obj("absolutePath", new JsonPrimitive(url() + FILES + "/" + name));
+                o.addProperty("fileSize", String.valueOf(bytes.length));
+                out.add(o);
+            }
+            return out;
+        });
+        on(FILES, r -> java.util.Base64.getDecoder().decode(str(find("files", "name", r.id("name"), "文件不存在"), "content")));
+    }
+
+    /** The parts of a multipart body: {field name, file name (null for a plain field), content as ISO-8859-1 text}. */
+    private static List<String[]> multipart(byte[] raw) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        if (!body.startsWith("--") || !body.contains("\r\n")) throw new Bad("请求参数格式错误");
+        List<String[]> parts = new ArrayList<>();
+        for (String part : body.split(java.util.regex.Pattern.quote(body.substring(0, body.indexOf("\r\n"))))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            parts.add(new String[]{partAttr(headers, "name"), partAttr(headers, "filename"), part.substring(head + 4, part.length() - 2)});
+        }
+        return parts;
+    }
+
+    private static String partAttr(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
     }
 
     // ---------------------------------------------------------------- end of mine tab, function settings, profile edit

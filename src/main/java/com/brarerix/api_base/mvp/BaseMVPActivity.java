@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -181,7 +182,9 @@ public abstract class BaseMVPActivity<V extends BaseView, P extends BasePresente
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis());
+        // the copy keeps the picked type's suffix: callers check the file type by it
+        String suffix = MimeTypeMap.getSingleton().getExtensionFromMimeType(getContentResolver().getType(uri));
+        File file = new File(getCacheDir(), "pick_" + System.currentTimeMillis() + (suffix == null ? "" : "." + suffix));
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
