@@ -50,9 +50,6 @@ import java.util.Arrays;
 
 public class MineFragmentTest extends BackendTest {
 
-    private ActivityController<HomeActivity> controller;
-    private HomeActivity home;
-
     @Before
     public void signInAsSeedUser() {
         PushConstant.COMPANY_APP_TYPE = 0;
@@ -60,12 +57,12 @@ public class MineFragmentTest extends BackendTest {
     }
 
     @After
-    public void close() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        PushConstant.COMPANY_APP_TYPE = 0;
+    public void closeTheApp() {
+        controller.pause().stop().destroy();
     }
+
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
 
     /** Opens the app's home page, lets it load, and goes to its 我的 tab. */
     private void openMineTab() {
