@@ -420,6 +420,7 @@ public class BackendServer {
             }
             r.user = users.get(0);
         }
+        if (r.user == null) r.user = list("users", u -> str(u, "token").equals(ex.getRequestHeaders().getFirst("token"))).stream().findFirst().orElse(null);
         String q = ex.getRequestURI().getRawQuery();
         if (q != null) {
             for (String kv : q.split("&")) {
@@ -804,6 +805,37 @@ public class BackendServer {
     // ================================================================ search, goods lists, supplier goods
 
     private void searchRoutes() {
+        // goods by keyword (home search) and/or supplier (a supplier's goods tab), with the prices the caller may see
+        on("/api-mall/api/noToken/platformSearch", r -> page(goods(r, false), r));
+        on("/api-mall/api/noToken/mySupplierSearch", r -> {
+            if (r.user == null) throw new Bad("请先登录");
+            return page(goods(r, true), r);
+        });
+    }
+
+    private List<JsonObject> goods(Req r, boolean mineOnly) {
+        List<String> mine = new ArrayList<>();
+        if (r.user != null) {
+            String teamId = str(r.user, "currentTeamId");
+            list("supplierRels", o -> str(o, "teamId").equals(teamId) && o.get("status").getAsInt() == 2)
+                    .forEach(o -> mine.add(str(o, "oppositeCompanyId")));
+        }
+        String supplierId = r.s("supplierId");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : list("goods", g -> matches(g, r.s("keyword"), "spuName", "brandName", "supplierName")
+                && (supplierId == null || supplierId.equals(str(g, "supplierId"))))) {
+            boolean isMine = mine.contains(str(g, "supplierId"));
+            if (mineOnly && !isMine) continue;
+            JsonObject o = g.deepCopy();
+            o.addProperty("isMySupplier", isMine ? 1 : 0);
+            // the agreed price is for the supplier's own customers only
+            if (!isMine) o.remove("protocolPrice");
+            String protocol = str(o, "protocolPrice");
+            o.addProperty("showPrice", isMine && protocol != null && !protocol.isEmpty() ? protocol
+                    : !isMine && o.get("origin").getAsInt() == 1 ? str(o, "platformPrice") : str(o, "minPrice"));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- end of search, goods lists, supplier goods
