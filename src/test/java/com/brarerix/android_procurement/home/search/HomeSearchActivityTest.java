@@ -9,7 +9,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
-import com.brarerix.android_procurement.search.Rows;
+import com.brarerix.android_procurement.search.Lists;
 import com.brarerix.api_base.BackendTest;
 import com.brarerix.api_base.utils.MMKVUtils;
 
@@ -47,7 +47,7 @@ public class HomeSearchActivityTest extends BackendTest {
     }
 
     private List<String> rows() {
-        return Rows.of((RecyclerView) controller.get().findViewById(R.id.rv_list));
+        return Lists.rows((RecyclerView) controller.get().findViewById(R.id.rv_list));
     }
 
     @Test
