@@ -34,7 +34,6 @@ public class ScanActivity extends BaseMVPActivity {
         getTopBarView().fullScreen();
         StatusUtils.changeStatusTextColor(this, false);
         zXingView.changeToScanQRCodeStyle();
-        zXingView.startSpot(); // 显示扫描框并开始识别
         //扫描二维码回调
         zXingView.setDelegate(new QRCodeView.Delegate() {
             @Override
@@ -64,6 +63,7 @@ public class ScanActivity extends BaseMVPActivity {
                 ToastUtil.toastShortMessage("打开相机错误,请返回重试~");
             }
         });
+        zXingView.startSpot(); // 显示扫描框并开始识别
     }
 
     @Override
