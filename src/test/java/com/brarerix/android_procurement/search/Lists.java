@@ -1,12 +1,20 @@
 package com.brarerix.android_procurement.search;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brarerix.android_procurement.mall.goods.detail.MallGoodsDetailActivity;
+import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierInfoVO;
 import com.brarerix.api_base.BackendTest;
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -15,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a goods list shows, and its pull gestures. */
+/** A goods list: what it shows, its pull gestures, a row tap, and the supplier it is handed. */
 public final class Lists {
 
     private Lists() {
@@ -33,6 +41,19 @@ public final class Lists {
             rows.add(String.join(" | ", texts));
         }
         return rows;
+    }
+
+    /** Taps a row; asserts that the goods page opens and returns its intent. */
+    public static Intent tap(RecyclerView rv, int position, Activity host) {
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MallGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The supplier detail (businessRel/queryDetails) whose goods a list shows. */
+    public static SupplierInfoVO supplier(int status, String companyId) {
+        return new Gson().fromJson("{\"status\":" + status + ",\"oppositeCompanyId\":\"" + companyId + "\"}", SupplierInfoVO.class);
     }
 
     /** A pull down (refresh) or up (load more) as the layout reports it, then the request and its answer. */

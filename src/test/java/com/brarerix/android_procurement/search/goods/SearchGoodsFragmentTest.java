@@ -3,19 +3,15 @@ package com.brarerix.android_procurement.search.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
-import com.brarerix.android_procurement.mall.goods.detail.MallGoodsDetailActivity;
-import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierInfoVO;
 import com.brarerix.android_procurement.search.Lists;
 import com.brarerix.android_procurement.search.SearchDetailActivity;
 import com.brarerix.api_base.BackendTest;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -40,11 +36,6 @@ public class SearchGoodsFragmentTest extends BackendTest {
                 .filter(f -> f instanceof SearchGoodsFragment).findFirst().get();
     }
 
-    /** The supplier detail (businessRel/queryDetails) the goods are asked for. */
-    static SupplierInfoVO supplier(int status, String companyId) {
-        return new Gson().fromJson("{\"status\":" + status + ",\"oppositeCompanyId\":\"" + companyId + "\"}", SupplierInfoVO.class);
-    }
-
     private RecyclerView list() {
         return goods.getView().findViewById(R.id.rv_goods);
     }
@@ -55,15 +46,13 @@ public class SearchGoodsFragmentTest extends BackendTest {
 
     @Test
     public void mySupplierGoodsShowTheirAgreedPriceAndATapOpensTheGoods() {
-        goods.setGoodsData(supplier(2, "company-2"));
+        goods.setGoodsData(Lists.supplier(2, "company-2"));
         waitForRequests();
         assertEquals(Arrays.asList("A4复印纸 70g | 得力 | 最小购买量 5 | 销量120 | ¥22.00",
                 "中性笔 0.5mm | 晨光 | 最小购买量 10 | 销量860 | ¥1.50"), Lists.rows(list()));
         assertFalse(Lists.canLoadMore(refreshLayout()));
 
-        list().findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MallGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Lists.tap(list(), 1, detail);
         assertEquals("goods-2", next.getStringExtra("id"));
         assertEquals(2, next.getIntExtra("status", -1));
     }
@@ -71,12 +60,12 @@ public class SearchGoodsFragmentTest extends BackendTest {
     @Test
     public void status2AsksTheMySupplierSearchAndOtherStatusesThePlatform() {
         // 华北办公家具 (company-3) sells on the platform but is not team-1's supplier
-        goods.setGoodsData(supplier(2, "company-3"));
+        goods.setGoodsData(Lists.supplier(2, "company-3"));
         waitForRequests();
         assertEquals(Arrays.asList("暂无数据"), Lists.rows(list()));
 
         openTheGoodsTab();
-        goods.setGoodsData(supplier(1, "company-3"));
+        goods.setGoodsData(Lists.supplier(1, "company-3"));
         waitForRequests();
         assertEquals(2, Lists.rows(list()).size());
         assertTrue(Lists.rows(list()).get(0).startsWith("人体工学办公椅"));
@@ -91,7 +80,7 @@ public class SearchGoodsFragmentTest extends BackendTest {
             g.addProperty("spuName", "中性笔" + i);
             all.add(g);
         }
-        goods.setGoodsData(supplier(2, "company-2"));
+        goods.setGoodsData(Lists.supplier(2, "company-2"));
         waitForRequests();
         assertEquals(10, Lists.rows(list()).size());
         assertTrue(Lists.canLoadMore(refreshLayout()));

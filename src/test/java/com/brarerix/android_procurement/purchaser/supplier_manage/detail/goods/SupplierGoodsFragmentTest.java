@@ -1,7 +1,6 @@
 package com.brarerix.android_procurement.purchaser.supplier_manage.detail.goods;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,11 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
-import com.brarerix.android_procurement.mall.goods.detail.MallGoodsDetailActivity;
-import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierInfoVO;
 import com.brarerix.android_procurement.search.Lists;
 import com.brarerix.api_base.BackendTest;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +32,7 @@ public class SupplierGoodsFragmentTest extends BackendTest {
         detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         goods = new SupplierGoodsFragment();
         detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
-        goods.setGoodsData(new Gson().fromJson("{\"status\":" + status + ",\"oppositeCompanyId\":\"" + companyId + "\"}", SupplierInfoVO.class));
+        goods.setGoodsData(Lists.supplier(status, companyId));
         waitForRequests();
     }
 
@@ -54,9 +50,7 @@ public class SupplierGoodsFragmentTest extends BackendTest {
         Lists.pull(goods.getView().findViewById(R.id.refresh_layout), false);
         assertEquals(2, Lists.rows(list()).size());
 
-        list().findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(MallGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Lists.tap(list(), 0, detail);
         assertEquals("goods-3", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("status", -1));
     }
