@@ -80,9 +80,13 @@ public class SearchGoodsFragmentTest extends BackendTest {
             g.addProperty("spuName", "中性笔" + i);
             all.add(g);
         }
+        // a pull before the supplier is known asks nothing and leaves the first page to come
+        Lists.pull(refreshLayout(), true);
+        assertEquals(Arrays.asList("暂无数据"), Lists.rows(list()));
         goods.setGoodsData(Lists.supplier(2, "company-2"));
         waitForRequests();
         assertEquals(10, Lists.rows(list()).size());
+        assertTrue(Lists.rows(list()).get(0).startsWith("A4复印纸 70g |"));
         assertTrue(Lists.canLoadMore(refreshLayout()));
 
         // page 2 fails: the next load-more asks for page 2 again
