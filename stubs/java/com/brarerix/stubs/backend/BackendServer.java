@@ -158,7 +158,7 @@ public class BackendServer {
 
     private void routes() {
         // dictionaries: optional filter by code
-        on("/api-dict/api/dict/system", r -> byCode("dicts", r));
+        on("/api-dict/api/dict/system", r -> r.args.isEmpty() ? byCode("dicts", r) : byCode("dicts", r).get(0).getAsJsonObject().get("list"));
         on("/api-dict/api/dict/queryTree", r -> byCode("dictTrees", r));
 
         // teams
@@ -797,6 +797,110 @@ public class BackendServer {
     // ================================================================ purchase orders and payment
 
     private void orderRoutes() {
+        on("/api-order/api/order/orderPurchaseInfo/queryPage", r -> {
+            String team = str(r.team(), "id"), me = str(r.user, "userId"), scope = r.s("dataScope"), mark = r.s("identification");
+            if (scope != null && !scope.equals("ALL") && !scope.equals("MINE")) throw new Bad("数据范围不存在：" + scope);
+            if (mark != null && !mark.isEmpty() && !mark.equals("1")) throw new Bad("统计标识不存在：" + mark);
+            List<JsonObject> out = list("orders", o -> team.equals(str(o, "teamId"))
+                    && matches(o, r.s("keyword"), "title", "creatorName", "orderNo", "saleOrderNo")
+                    // identification "1": the orders the purchase statistics count (confirmed or completed)
+                    && ("1".equals(mark) ? Arrays.asList("CONFIRMED", "COMPLETED").contains(str(o, "status")) : same(o, "status", r))
+                    && same(o, "purchaseMethod", r) && same(o, "deliveryStatus", r) && same(o, "payStatus", r) && same(o, "contractStatus", r)
+                    && (!"MINE".equals(scope) || me.equals(str(o, "createUserId")))
+                    && within(str(o, "commitTime"), r.s("commitBeginTime"), r.s("commitEndTime"))
+                    && within(str(o, "approveTime"), r.s("approveBeginTime"), r.s("approveEndTime"))
+                    && inPeriod(str(o, "createTime"), r.s("year"), r.s("timeEnum")));
+            out.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
+            return page(out, r);
+        });
+        on("/api-order/api/needPay/queryNeedPayByIds", r -> {
+            List<JsonObject> pays = needPays(r, ids(r.body));
+            JsonObject o = obj("needPay", new JsonPrimitive(sum(pays).toPlainString()));
+            o.add("needPayOrder", obj("orderNo", find("orders", "id", str(pays.get(0), "orderId"), "订单不存在").get("orderNo")));
+            return o;
+        });
+        // credit pay needs the team's credit period open
+        on("/api-order/api/needPay/queryPayInfo", r -> {
+            needPays(r, ids(r.body));
+            return obj("usableCredit", new JsonPrimitive(r.team().get("periodStatus").getAsInt() == 1 ? "1" : "0"));
+        });
+        on("/api-business/api/purchaseCreditPeriod/queryCredit", r -> obj("periodStatus", r.team().get("periodStatus")));
+        on("/api-manage/api/userBusinessSet/queryMyself",
+                r -> obj("value", new JsonPrimitive(str(r.user, "creditPermission") != null ? str(r.user, "creditPermission") : "0")));
+        on("/api-payment/api/payment/orderPay", r -> orderPayment(r, "order", needPays(r, ids(r.body.getAsJsonObject().get("needPayIds")))));
+        on("/api-payment/api/payment/customerPay", r -> {
+            JsonObject p = orderPayment(r, "customer", needPays(r, Arrays.asList(r.id("relationId"))));
+            payment(str(p, "code")).addProperty("purchaseCompanyId", r.id("purchaseCompanyId"));
+            return p;
+        });
+        on("/api-payment/api/payment/quotingFeePay", r -> orderPayment(r, "quotingFee", needPays(r, Arrays.asList(r.id("businessId")))));
+    }
+
+    private static boolean same(JsonObject o, String field, Req r) {
+        String v = r.s(field);
+        return v == null || v.isEmpty() || v.equals(str(o, field));
+    }
+
+    /** A "yyyy-MM-dd HH:mm:ss" time between two such bounds, by day, both ends included. */
+    private static boolean within(String time, String begin, String end) {
+        if (begin == null && end == null) return true;
+        if (time == null) return false;
+        String day = time.substring(0, 10);
+        return (begin == null || day.compareTo(begin.substring(0, 10)) >= 0) && (end == null || day.compareTo(end.substring(0, 10)) <= 0);
+    }
+
+    /** In the year and the period (WHOLE_YEAR, a quarter or a month) of the home page's statistics. */
+    private static boolean inPeriod(String time, String year, String period) {
+        if (year != null && !time.startsWith(year)) return false;
+        if (period == null || period.equals("WHOLE_YEAR")) return true;
+        int month = Integer.parseInt(time.substring(5, 7)), m = MONTHS.indexOf(period) + 1, q = QUARTERS.indexOf(period) + 1;
+        if (m == 0 && q == 0) throw new Bad("统计时间不存在：" + period);
+        return m > 0 ? month == m : (month - 1) / 3 + 1 == q;
+    }
+
+    private static List<String> ids(JsonElement e) {
+        if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) throw new Bad("缺少参数：needPayIds");
+        List<String> out = new ArrayList<>();
+        e.getAsJsonArray().forEach(id -> out.add(id.getAsString()));
+        return out;
+    }
+
+    /** The current team's payment records of these ids. */
+    private List<JsonObject> needPays(Req r, List<String> ids) {
+        String team = str(r.team(), "id");
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject p = find("needPays", "id", id, "支付记录不存在：" + id);
+            if (!team.equals(str(p, "teamId"))) throw new Bad("支付记录不存在：" + id);
+            out.add(p);
+        }
+        return out;
+    }
+
+    private static BigDecimal sum(List<JsonObject> pays) {
+        return pays.stream().filter(p -> !p.get("paid").getAsBoolean()).map(p -> p.get("amount").getAsBigDecimal()).reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    /** A new unpaid payment of the records' unpaid amount, by WeChat (payType 1) or Alipay (2): {code, url}. */
+    private JsonObject orderPayment(Req r, String kind, List<JsonObject> pays) {
+        String payType = r.id("payType");
+        if (!payType.equals("1") && !payType.equals("2")) throw new Bad("支付方式不存在：" + payType);
+        if (pays.stream().allMatch(p -> p.get("paid").getAsBoolean())) throw new Bad("订单已支付");
+        String code = "PAY" + (100001 + state.getAsJsonArray("payments").size());
+        JsonObject p = obj("code", new JsonPrimitive(code));
+        p.addProperty("kind", kind);
+        p.add("teamId", r.team().get("id"));
+        p.add("userId", r.user.get("userId"));
+        p.addProperty("amount", sum(pays).toPlainString());
+        p.addProperty("payType", payType);
+        JsonArray ids = new JsonArray();
+        pays.forEach(x -> ids.add(x.get("id")));
+        p.add("needPayIds", ids);
+        p.addProperty("paid", false);
+        state.getAsJsonArray("payments").add(p);
+        JsonObject o = obj("code", p.get("code"));
+        o.addProperty("url", "https://pay.cpcn.example/cashier?code=" + code + "&amount=" + str(p, "amount") + "&payType=" + payType);
+        return o;
     }
 
     // ---------------------------------------------------------------- end of purchase orders and payment
