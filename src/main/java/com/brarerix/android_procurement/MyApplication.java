@@ -1,5 +1,6 @@
 package com.brarerix.android_procurement;
 
+import com.brarerix.android_procurement.wx.WxManager;
 import com.brarerix.api_base.base.BaseApplication;
 
 public class MyApplication extends BaseApplication {
@@ -9,5 +10,11 @@ public class MyApplication extends BaseApplication {
 
     public static MyApplication getInstance() {
         return (MyApplication) BaseApplication.getInstance();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        WxManager.getInstance().regToWx();
     }
 }

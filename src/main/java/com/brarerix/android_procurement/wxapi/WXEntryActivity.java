@@ -83,11 +83,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             if (resp.getType() == 5) {
                 // Error codes other than 0, -1 and -2 show no toast and post no event.
                 switch (resp.errCode) {
-                    case -1:
+                    case -2:
                         Toast.makeText(getApplicationContext(), "支付取消," + resp.errStr, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new EventBusMode<>(EventBusType.WX_PAY_FAIL));
                         break;
-                    case -2:
+                    case -1:
                         Toast.makeText(getApplicationContext(), "请求失败," + resp.errStr, Toast.LENGTH_SHORT).show();
                         EventBus.getDefault().post(new EventBusMode<>(EventBusType.WX_PAY_FAIL));
                         break;
