@@ -26,6 +26,7 @@ import com.brarerix.api_base.model.TypeModel;
 import com.brarerix.api_base.network.SystemConfig;
 import com.brarerix.api_base.utils.MMKVUtils;
 import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -87,9 +88,7 @@ public class PurchaserOrderListActivityTest extends BackendTest {
     }
 
     private View row(int position) {
-        list().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list().layout(0, 0, 1080, 4000);
-        return list().findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list()).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** What the layout does when the list is pulled past its end or its top (Robolectric draws no drag). */
@@ -105,6 +104,13 @@ public class PurchaserOrderListActivityTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
+    /** Tall enough for every row to be bound. */
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
     private void tap(int id) {
         page.findViewById(id).performClick();
         waitForRequests();
@@ -116,11 +122,9 @@ public class PurchaserOrderListActivityTest extends BackendTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView rv = popup.getContentView().findViewById(R.id.rv_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
         List<String> names = new ArrayList<>();
         for (TypeModel m : ((com.chad.library.adapter.base.BaseQuickAdapter<TypeModel, ?>) rv.getAdapter()).getData()) names.add(m.getName());
-        rv.findViewHolderForAdapterPosition(names.indexOf(name)).itemView.performClick();
+        laidOut(rv).findViewHolderForAdapterPosition(names.indexOf(name)).itemView.performClick();
         waitForRequests();
         return names;
     }
@@ -192,10 +196,14 @@ public class PurchaserOrderListActivityTest extends BackendTest {
         tapCreate();
         ShadowActivity.IntentForResult web = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(SystemConfig.CURRENT_URL_WEB_VIEW + "pages_purchase/pages/purchase_apply/agreement_apply?type=add", web.intent.getStringExtra("url"));
-        backend.state.getAsJsonArray("orders").remove(backend.state.getAsJsonArray("orders").get(3));
+        // the form page creates an order; back on the list it shows
+        JsonObject created = backend.state.getAsJsonArray("orders").get(3).getAsJsonObject().deepCopy();
+        created.addProperty("id", "order-13");
+        created.addProperty("createTime", "2026-05-01 09:00:00");
+        backend.state.getAsJsonArray("orders").add(created);
         shadowOf(page).receiveResult(web.intent, Activity.RESULT_OK, new Intent());
         waitForRequests();
-        assertEquals(Collections.singletonList("order-7"), ids());
+        assertEquals(Arrays.asList("order-13", "order-7", "order-4"), ids());
         close();
 
         launch(extras().putExtra("activityType", 2));
