@@ -804,45 +804,47 @@ public class BackendServer {
             List<JsonObject> out = list("orders", o -> team.equals(str(o, "teamId"))
                     && matches(o, r.s("keyword"), "title", "creatorName", "orderNo", "saleOrderNo")
                     // identification "1": the orders the purchase statistics count (confirmed or completed)
-                    && ("1".equals(mark) ? Arrays.asList("CONFIRMED", "COMPLETED").contains(str(o, "status")) : same(o, "status", r))
-                    && same(o, "purchaseMethod", r) && same(o, "deliveryStatus", r) && same(o, "payStatus", r) && same(o, "contractStatus", r)
+                    && ("1".equals(mark) ? Arrays.asList("CONFIRMED", "COMPLETED").contains(str(o, "status")) : sameField(o, "status", r))
+                    && sameField(o, "purchaseMethod", r) && sameField(o, "deliveryStatus", r) && sameField(o, "payStatus", r) && sameField(o, "contractStatus", r)
                     && (!"MINE".equals(scope) || me.equals(str(o, "createUserId")))
-                    && within(str(o, "commitTime"), r.s("commitBeginTime"), r.s("commitEndTime"))
-                    && within(str(o, "approveTime"), r.s("approveBeginTime"), r.s("approveEndTime"))
-                    && inPeriod(str(o, "createTime"), r.s("year"), r.s("timeEnum")));
+                    && inDays(str(o, "commitTime"), r.s("commitBeginTime"), r.s("commitEndTime"))
+                    && inDays(str(o, "approveTime"), r.s("approveBeginTime"), r.s("approveEndTime"))
+                    && inStatPeriod(str(o, "createTime"), r.s("year"), r.s("timeEnum")));
             out.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
             return page(out, r);
         });
         on("/api-order/api/needPay/queryNeedPayByIds", r -> {
-            List<JsonObject> pays = needPays(r, ids(r.body));
-            JsonObject o = obj("needPay", new JsonPrimitive(sum(pays).toPlainString()));
+            List<JsonObject> pays = needPays(r, needPayIds(r.body));
+            JsonObject o = obj("needPay", new JsonPrimitive(unpaidSum(pays).toPlainString()));
             o.add("needPayOrder", obj("orderNo", find("orders", "id", str(pays.get(0), "orderId"), "订单不存在").get("orderNo")));
             return o;
         });
         // credit pay needs the team's credit period open
         on("/api-order/api/needPay/queryPayInfo", r -> {
-            needPays(r, ids(r.body));
+            needPays(r, needPayIds(r.body));
             return obj("usableCredit", new JsonPrimitive(r.team().get("periodStatus").getAsInt() == 1 ? "1" : "0"));
         });
         on("/api-business/api/purchaseCreditPeriod/queryCredit", r -> obj("periodStatus", r.team().get("periodStatus")));
+        // the user's own credit-management setting, "0" unless set
         on("/api-manage/api/userBusinessSet/queryMyself",
                 r -> obj("value", new JsonPrimitive(str(r.user, "creditPermission") != null ? str(r.user, "creditPermission") : "0")));
-        on("/api-payment/api/payment/orderPay", r -> orderPayment(r, "order", needPays(r, ids(r.body.getAsJsonObject().get("needPayIds")))));
+        on("/api-payment/api/payment/orderPay", r -> orderPayment(r, "order", needPays(r, needPayIds(r.body.getAsJsonObject().get("needPayIds")))));
         on("/api-payment/api/payment/customerPay", r -> {
+            String company = r.id("purchaseCompanyId");
             JsonObject p = orderPayment(r, "customer", needPays(r, Arrays.asList(r.id("relationId"))));
-            payment(str(p, "code")).addProperty("purchaseCompanyId", r.id("purchaseCompanyId"));
+            payment(str(p, "code")).addProperty("purchaseCompanyId", company);
             return p;
         });
         on("/api-payment/api/payment/quotingFeePay", r -> orderPayment(r, "quotingFee", needPays(r, Arrays.asList(r.id("businessId")))));
     }
 
-    private static boolean same(JsonObject o, String field, Req r) {
+    private static boolean sameField(JsonObject o, String field, Req r) {
         String v = r.s(field);
         return v == null || v.isEmpty() || v.equals(str(o, field));
     }
 
     /** A "yyyy-MM-dd HH:mm:ss" time between two such bounds, by day, both ends included. */
-    private static boolean within(String time, String begin, String end) {
+    private static boolean inDays(String time, String begin, String end) {
         if (begin == null && end == null) return true;
         if (time == null) return false;
         String day = time.substring(0, 10);
@@ -850,7 +852,7 @@ public class BackendServer {
     }
 
     /** In the year and the period (WHOLE_YEAR, a quarter or a month) of the home page's statistics. */
-    private static boolean inPeriod(String time, String year, String period) {
+    private static boolean inStatPeriod(String time, String year, String period) {
         if (year != null && !time.startsWith(year)) return false;
         if (period == null || period.equals("WHOLE_YEAR")) return true;
         int month = Integer.parseInt(time.substring(5, 7)), m = MONTHS.indexOf(period) + 1, q = QUARTERS.indexOf(period) + 1;
@@ -858,7 +860,7 @@ public class BackendServer {
         return m > 0 ? month == m : (month - 1) / 3 + 1 == q;
     }
 
-    private static List<String> ids(JsonElement e) {
+    private static List<String> needPayIds(JsonElement e) {
         if (e == null || !e.isJsonArray() || e.getAsJsonArray().size() == 0) throw new Bad("缺少参数：needPayIds");
         List<String> out = new ArrayList<>();
         e.getAsJsonArray().forEach(id -> out.add(id.getAsString()));
@@ -877,7 +879,7 @@ public class BackendServer {
         return out;
     }
 
-    private static BigDecimal sum(List<JsonObject> pays) {
+    private static BigDecimal unpaidSum(List<JsonObject> pays) {
         return pays.stream().filter(p -> !p.get("paid").getAsBoolean()).map(p -> p.get("amount").getAsBigDecimal()).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
@@ -891,7 +893,7 @@ public class BackendServer {
         p.addProperty("kind", kind);
         p.add("teamId", r.team().get("id"));
         p.add("userId", r.user.get("userId"));
-        p.addProperty("amount", sum(pays).toPlainString());
+        p.addProperty("amount", unpaidSum(pays).toPlainString());
         p.addProperty("payType", payType);
         JsonArray ids = new JsonArray();
         pays.forEach(x -> ids.add(x.get("id")));
