@@ -1,0 +1,179 @@
+package com.brarerix.android_procurement.home.fragment.home_page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarerix.android_procurement.R;
+import com.brarerix.android_procurement.home.main.HomeActivity;
+import com.brarerix.api_base.BackendTest;
+import com.brarerix.api_base.common.PushConstant;
+import com.brarerix.api_base.utils.MMKVUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page tab as HomeActivity shows it, signed in as the seed user; helpers for its area's tests.
+ */
+public abstract class HomePageTest extends BackendTest {
+
+    protected ActivityController<HomeActivity> controller;
+    protected HomeActivity home;
+    protected HomePageNewFragment page;
+
+    @Before
+    public void signInAsSeedUser() {
+        PushConstant.COMPANY_APP_TYPE = 0;
+        signIn();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        PushConstant.COMPANY_APP_TYPE = 0;
+    }
+
+    /** A paid plan of this version for team-1 (only tests may set one). */
+    protected void paid(int version) {
+        backend.team("team-1").addProperty("solutionVersion", version);
+        backend.team("team-1").addProperty("solutionVersionStatus", 1);
+    }
+
+    /** The seed user on team-2, the sales-only company. */
+    protected void onSalesTeam() {
+        backend.user("10001").addProperty("currentTeamId", "team-2");
+        MMKVUtils.putData("business_type", "1");
+    }
+
+    /** Adds a module under a top module of the stand-in's tree ("m-purchase", "m-market", "m-company"). */
+    protected JsonObject module(String parent, String id, String menuName, String appPath, Integer appSort) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", id);
+        m.addProperty("name", id);
+        m.addProperty("menuName", menuName);
+        m.addProperty("path", "/x/" + id);
+        m.addProperty("appPath", appPath);
+        m.addProperty("moduleCode", "");
+        m.addProperty("menuType", 1);
+        m.addProperty("applicationTerminal", 0);
+        m.addProperty("appSort", appSort);
+        for (var e : backend.state.getAsJsonArray("modules")) {
+            if (parent.equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().getAsJsonArray("child").add(m);
+            }
+        }
+        return m;
+    }
+
+    /** An unread task of team-1 for the seed user. */
+    protected JsonObject task(String id, String type1, String type2, String moduleId) {
+        JsonObject m = backend.message("msg-4").deepCopy();
+        m.addProperty("id", id);
+        m.addProperty("type1", type1);
+        m.addProperty("type2", type2);
+        m.addProperty("moduleId", moduleId);
+        m.addProperty("title", "待办" + id);
+        backend.state.getAsJsonArray("messages").add(m);
+        return m;
+    }
+
+    protected void launch() {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        waitForRequests();
+        page = (HomePageNewFragment) home.getSupportFragmentManager().findFragmentByTag("f0");
+    }
+
+    protected <V extends View> V view(int id) {
+        return page.requireView().findViewById(id);
+    }
+
+    /** The module grid: "group: name name(count) …" per group. */
+    protected List<String> grid() {
+        List<String> out = new ArrayList<>();
+        RecyclerView groups = view(R.id.rv_module);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            View group = groups.findViewHolderForAdapterPosition(i).itemView;
+            StringBuilder row = new StringBuilder(((TextView) group.findViewById(R.id.tv_title)).getText() + ":");
+            RecyclerView tiles = group.findViewById(R.id.rv_module);
+            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
+                View tile = tiles.findViewHolderForAdapterPosition(j).itemView;
+                TextView num = tile.findViewById(R.id.tv_num);
+                row.append(' ').append(((TextView) tile.findViewById(R.id.tv_name)).getText())
+                        .append(num.getVisibility() == View.VISIBLE ? "(" + num.getText() + ")" : "");
+            }
+            out.add(row.toString());
+        }
+        return out;
+    }
+
+    /** Taps the first tile of this name in the grid. */
+    protected void tapTile(RecyclerView groups, String name) {
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            RecyclerView tiles = groups.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rv_module);
+            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
+                View tile = tiles.findViewHolderForAdapterPosition(j).itemView;
+                if (name.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
+                    tile.performClick();
+                    waitForRequests();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    protected void tapTile(String name) {
+        tapTile(view(R.id.rv_module), name);
+    }
+
+    /** The next started activity is this one; returns its intent. */
+    protected static Intent started(Activity from, Class<?> target) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The next started activity is the H5 page at this path and query. */
+    protected static void startedWeb(Activity from, String pathAndQuery) {
+        Intent next = started(from, com.brarerix.api_base.base.web_view.BaseWebViewActivity.class);
+        assertEquals(com.brarerix.api_base.network.SystemConfig.CURRENT_URL_WEB_VIEW + pathAndQuery, next.getStringExtra("url"));
+    }
+
+    /** The version-expired dialog shows; its upgrade button opens the version page. */
+    protected static void upgradeFromVersionDialog(Activity from) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        assertEquals("当前版本暂不支持该功能，请升级版本后使用",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        started(from, com.brarerix.android_procurement.home_menu.more.version_scheme.VersionSchemeNewActivity.class);
+        assertTrue(!dialog.isShowing());
+    }
+
+    protected static JsonArray array(String... values) {
+        JsonArray a = new JsonArray();
+        for (String v : values) a.add(v);
+        return a;
+    }
+}
