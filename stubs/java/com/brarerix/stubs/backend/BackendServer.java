@@ -157,8 +157,8 @@ public class BackendServer {
     }
 
     private void routes() {
-        // dictionaries: optional filter by code
-        on("/api-dict/api/dict/system", r -> byCode("dicts", r));
+        // dictionaries: optional filter by code; /system/{code} answers that dictionary's items
+        on("/api-dict/api/dict/system", r -> r.args.isEmpty() ? byCode("dicts", r) : byCode("dicts", r).get(0).getAsJsonObject().get("list"));
         on("/api-dict/api/dict/queryTree", r -> byCode("dictTrees", r));
 
         // teams

@@ -1018,6 +1018,7 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
         // applicationTerminal is 0 or 2, and appPath is non-empty. Children are visited further
         // down even when their parent fails this test, so a child can appear without its parent.
         if (module.isHidden() && (module.getMenuType() != 2) && ((module.getApplicationTerminal() == 0) || (module.getApplicationTerminal() == 2)) && !TextUtils.isEmpty(module.getAppPath())) {
+            setModuleTypeName(module);
             if (module.getMenuName().equals("采购立项"))supplierNeedStatus = 1;
             else  if (module.getMenuName().equals("待采清单"))waitOrderStatus = 1;
             // With camp 0, the single-source, agreement and contend-apply entries are left out.

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -93,8 +94,19 @@ public abstract class HomePageTest extends BackendTest {
         m.addProperty("type2", type2);
         m.addProperty("moduleId", moduleId);
         m.addProperty("title", "待办" + id);
+        m.addProperty("task", true);
         backend.state.getAsJsonArray("messages").add(m);
         return m;
+    }
+
+    /** The period the user last chose on the home page of this team. */
+    protected void history(String team, String year, String period) {
+        JsonObject b = new JsonObject();
+        b.addProperty("userId", "10001");
+        b.addProperty("teamId", team);
+        b.addProperty("year", year);
+        b.addProperty("timeType", period);
+        backend.state.getAsJsonArray("behaviors").add(b);
     }
 
     protected void launch() {
@@ -154,14 +166,31 @@ public abstract class HomePageTest extends BackendTest {
         return next;
     }
 
-    /** The next started activity is the H5 page at this path and query. */
-    protected static void startedWeb(Activity from, String pathAndQuery) {
-        Intent next = started(from, com.brarerix.api_base.base.web_view.BaseWebViewActivity.class);
-        assertEquals(com.brarerix.api_base.network.SystemConfig.CURRENT_URL_WEB_VIEW + pathAndQuery, next.getStringExtra("url"));
+    /** The next started activity is the H5 page at this path with these "key=value" params (in any order). */
+    protected static void startedWeb(Activity from, String path, String... params) {
+        String url = started(from, com.brarerix.api_base.base.web_view.BaseWebViewActivity.class).getStringExtra("url");
+        String[] parts = url.split("\\?", 2);
+        assertEquals(com.brarerix.api_base.network.SystemConfig.CURRENT_URL_WEB_VIEW + path, parts[0]);
+        assertEquals(new java.util.TreeSet<>(Arrays.asList(params)),
+                new java.util.TreeSet<>(parts.length > 1 ? Arrays.asList(parts[1].split("&")) : List.of()));
+    }
+
+    /** The shown view with this text under root. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = withText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The version-expired dialog shows; its upgrade button opens the version page. */
     protected static void upgradeFromVersionDialog(Activity from) {
+        waitForRequests();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         assertEquals("当前版本暂不支持该功能，请升级版本后使用",
