@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home_menu.purcha_need.list.PurchaNeedActivity;
 import com.brarerix.android_procurement.home_menu.purchaser_order.list.PurchaserOrderListActivity;
-import com.brarerix.android_procurement.home.main.HomeActivity;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
@@ -133,8 +132,7 @@ public class HomeDataBriefingTest extends HomePageTest {
 
         module("m-purchase", "p-plan", "采购立项", "pages/plan", -130);
         module("m-purchase", "p-wait", "待采清单", "pages/wait", -140);
-        ((com.zhangxq.refreshlayout.QRefreshLayout) view(R.id.refresh_layout)).setRefreshing(true);
-        waitForRequests();
+        refresh();
         tapData("立项金额");
         Intent plan = started(home, PurchaNeedActivity.class);
         assertEquals("2026 DECEMBER", plan.getStringExtra("year") + " " + plan.getStringExtra("timeEnum"));

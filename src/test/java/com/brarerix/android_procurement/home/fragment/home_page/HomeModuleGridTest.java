@@ -39,8 +39,7 @@ public class HomeModuleGridTest extends HomePageTest {
         module("m-purchase", "x-pc", "电脑端", "pages/y", -130).addProperty("applicationTerminal", 1);
         module("m-purchase", "x-empty", "无路径", "", -140);
         module("m-purchase", "purchase-agreement", "协议采购", "pages/agreement", -480);
-        backend.state.getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonArray("child").get(0)
-                .getAsJsonObject().addProperty("appSort", -520);
+        versionTileAt(-520);
         launch();
         // version 3 shows single source but not agreement purchase; 功能版本 comes from the company tree
         assertEquals(Arrays.asList("审批流程: 采购订单(1) 合同管理(1)", "采购寻源: 发起采购 询价采购 单一来源",

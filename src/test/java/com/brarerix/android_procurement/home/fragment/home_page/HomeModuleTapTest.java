@@ -20,15 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home.fragment.home_page.agent.AgentListActivity;
-import com.brarerix.android_procurement.home.fragment.home_page.home_module_more.HomeModuleMoreActivity;
 import com.brarerix.android_procurement.home.fragment.mine.credit.CreditPaymentActivity;
 import com.brarerix.android_procurement.home.fragment.mine.credit.CreditPaymentOpenActivity;
-import com.brarerix.android_procurement.home.model.HomeModuleBean;
 import com.brarerix.android_procurement.home_menu.more.version_scheme.VersionSchemeNewActivity;
 import com.brarerix.android_procurement.home_menu.purchaser_order.list.PurchaserOrderListActivity;
 import com.brarerix.android_procurement.home_menu.purchaser_process.list.PurchaserProcessListActivity;
 import com.brarerix.android_procurement.scan.ScanActivity;
-import com.brarerix.api_base.common.WeakDataHolder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -36,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 /** F2-F4, F16: what each module tile opens, and the plan gate in front of them. */
 public class HomeModuleTapTest extends HomePageTest {
@@ -65,8 +61,7 @@ public class HomeModuleTapTest extends HomePageTest {
         module("m-purchase", "p-tender", "电子招投标", "pages/tender", -210);
         module("m-purchase", "purchase-agreement", "协议采购", "pages/agreement", -220);
         module("m-purchase", "p-credit", "信用账期", "pages/credit", -310);
-        backend.state.getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonArray("child").get(0)
-                .getAsJsonObject().addProperty("appSort", -520);
+        versionTileAt(-520);
         launch();
         String[][] process = {{"询价采购", "1"}, {"竞价采购", "2"}, {"竞争性谈判", "3"}, {"电子招投标", "4"}};
         for (String[] p : process) {
@@ -88,25 +83,9 @@ public class HomeModuleTapTest extends HomePageTest {
         started(home, CreditPaymentActivity.class);
         // the team opens its credit period; a pull to refresh reloads the team
         backend.team("team-1").addProperty("periodStatus", 1);
-        page.requireView().findViewById(R.id.refresh_layout);
-        ((com.zhangxq.refreshlayout.QRefreshLayout) view(R.id.refresh_layout)).setRefreshing(true);
-        waitForRequests();
+        refresh();
         tapTile("信用账期");
         started(home, CreditPaymentOpenActivity.class);
-    }
-
-    @Test
-    public void theMoreTileHandsTheRestOfItsGroupToTheMorePage() {
-        paid(1);
-        module("m-purchase", "p-bid", "竞价采购", "pages/bid", -410);
-        module("m-purchase", "p-talk", "竞争性谈判", "pages/talk", -420);
-        launch();
-        tapTile("更多");
-        started(home, HomeModuleMoreActivity.class);
-        @SuppressWarnings("unchecked")
-        List<HomeModuleBean> handed = (List<HomeModuleBean>) WeakDataHolder.getInstance().getData("list");
-        assertEquals(List.of("竞价采购", "竞争性谈判"),
-                handed.stream().map(HomeModuleBean::getMenuName).collect(Collectors.toList()));
     }
 
     @Test
@@ -156,8 +135,7 @@ public class HomeModuleTapTest extends HomePageTest {
         startedWeb(home, "pages_mall/pages/home/index");
         // without the purchase permissions only the mall is offered
         backend.team("team-1").add("buttonSet", array("CG"));
-        ((com.zhangxq.refreshlayout.QRefreshLayout) view(R.id.refresh_layout)).setRefreshing(true);
-        waitForRequests();
+        refresh();
         root = openFastPurchase().getWindow().getDecorView();
         assertNull(withText(root, "询价采购"));
         assertNull(withText(root, "竞价采购"));

@@ -23,7 +23,6 @@ import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home.model.result.EconomizeReportVO;
 import com.brarerix.android_procurement.home.search.HomeSearchActivity;
 import com.brarerix.api_base.model.EventBusMode;
-import com.brarerix.api_base.utils.MMKVUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
 
 /** F5-F8, F12-F15, F17, F20: search, logo, badges, pulls and the report pages of the home page. */
 public class HomePageEntriesTest extends HomePageTest {

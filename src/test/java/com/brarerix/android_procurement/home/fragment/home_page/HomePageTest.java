@@ -120,16 +120,29 @@ public abstract class HomePageTest extends BackendTest {
         return page.requireView().findViewById(id);
     }
 
+    /** The tile views of each group of the module grid. */
+    private List<List<View>> groups() {
+        List<List<View>> out = new ArrayList<>();
+        RecyclerView groups = view(R.id.rv_module);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            RecyclerView tiles = groups.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rv_module);
+            List<View> group = new ArrayList<>();
+            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
+                group.add(tiles.findViewHolderForAdapterPosition(j).itemView);
+            }
+            out.add(group);
+        }
+        return out;
+    }
+
     /** The module grid: "group: name name(count) …" per group. */
     protected List<String> grid() {
         List<String> out = new ArrayList<>();
         RecyclerView groups = view(R.id.rv_module);
-        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
-            View group = groups.findViewHolderForAdapterPosition(i).itemView;
-            StringBuilder row = new StringBuilder(((TextView) group.findViewById(R.id.tv_title)).getText() + ":");
-            RecyclerView tiles = group.findViewById(R.id.rv_module);
-            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
-                View tile = tiles.findViewHolderForAdapterPosition(j).itemView;
+        for (List<View> group : groups()) {
+            View title = groups.findViewHolderForAdapterPosition(out.size()).itemView.findViewById(R.id.tv_title);
+            StringBuilder row = new StringBuilder(((TextView) title).getText() + ":");
+            for (View tile : group) {
                 TextView num = tile.findViewById(R.id.tv_num);
                 row.append(' ').append(((TextView) tile.findViewById(R.id.tv_name)).getText())
                         .append(num.getVisibility() == View.VISIBLE ? "(" + num.getText() + ")" : "");
@@ -139,12 +152,10 @@ public abstract class HomePageTest extends BackendTest {
         return out;
     }
 
-    /** Taps the first tile of this name in the grid. */
-    protected void tapTile(RecyclerView groups, String name) {
-        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
-            RecyclerView tiles = groups.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rv_module);
-            for (int j = 0; j < tiles.getAdapter().getItemCount(); j++) {
-                View tile = tiles.findViewHolderForAdapterPosition(j).itemView;
+    /** Taps the first tile of this name in the module grid. */
+    protected void tapTile(String name) {
+        for (List<View> group : groups()) {
+            for (View tile : group) {
                 if (name.equals(((TextView) tile.findViewById(R.id.tv_name)).getText().toString())) {
                     tile.performClick();
                     waitForRequests();
@@ -155,8 +166,16 @@ public abstract class HomePageTest extends BackendTest {
         throw new AssertionError("no tile " + name);
     }
 
-    protected void tapTile(String name) {
-        tapTile(view(R.id.rv_module), name);
+    /** Shows the company tree's 功能版本 module in the purchase group of this sort. */
+    protected void versionTileAt(int appSort) {
+        backend.state.getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonArray("child").get(0)
+                .getAsJsonObject().addProperty("appSort", appSort);
+    }
+
+    /** The page's pull to refresh (the stand-in layout's own start). */
+    protected void refresh() {
+        ((com.zhangxq.refreshlayout.QRefreshLayout) view(R.id.refresh_layout)).setRefreshing(true);
+        waitForRequests();
     }
 
     /** The next started activity is this one; returns its intent. */

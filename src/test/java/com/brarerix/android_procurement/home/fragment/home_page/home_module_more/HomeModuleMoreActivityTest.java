@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** M1-M3: the "more" page a group's more tile opens, its tiles and their task counts. */
+/** F2 more tile, M1-M3: the "more" page a group's more tile opens, its tiles and their task counts. */
 public class HomeModuleMoreActivityTest extends HomePageTest {
 
     private HomeModuleMoreActivity more;
@@ -41,8 +41,7 @@ public class HomeModuleMoreActivityTest extends HomePageTest {
         module("m-purchase", "p-tender", "电子招投标", "pages/tender", -430);
         module("m-purchase", "p-credit", "信用账期", "pages/credit", -440);
         module("m-purchase", "p-plan", "采购立项", "pages/plan", -441);
-        backend.state.getAsJsonArray("modules").get(2).getAsJsonObject().getAsJsonArray("child").get(0)
-                .getAsJsonObject().addProperty("appSort", -445);
+        versionTileAt(-445);
         task("msg-20", "PURCHASE", "PURCHASE_PLAN_APPROVE", "");
         task("msg-21", "PURCHASE", "PURCHASE_PLAN_APPROVE", "");
         launch();
