@@ -68,6 +68,7 @@ public class HomePageEntriesTest extends HomePageTest {
         TextView agentNum = view(R.id.tv_agent_num);
         assertEquals(Color.RED, agentNum.getCurrentTextColor());
         assertEquals("1", agentNum.getText().toString());
+        assertEquals(R.mipmap.app_ic_home_top_red, shadowOf(view(R.id.iv_top).getBackground()).getCreatedFromResId());
     }
 
     @Test
