@@ -141,10 +141,17 @@ public class HomeDataBriefingTest extends HomePageTest {
     }
 
     @Test
-    public void theSalesBriefingFollowsThePickerAndEachTileOpensItsPage() {
+    public void switchingToTheSalesSideLoadsItsBriefingAndEachTileOpensItsPage() {
+        // team-2 also buys: the user starts on its purchase side and switches in the drawer
         onSalesTeam();
+        backend.team("team-2").addProperty("businessType", 2);
+        backend.team("team-2").add("buttonSet", array("CG", "XS"));
+        com.brarerix.api_base.utils.MMKVUtils.putData("business_type", "0");
+        history("team-2", "2026", "DECEMBER");
         launch();
-        pick("2026", "12");
+        RecyclerView types = home.findViewById(R.id.rv_type);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForRequests();
         assertEquals("2026-12", ((TextView) view(R.id.tv_data_date)).getText().toString());
         assertEquals(Arrays.asList("产品数量 12 个", "客户数量 5 个", "客户线索 3 条", "有效商机 2 条", "订单数量 4 个",
                 "订单金额 3.68 万元"), tiles());

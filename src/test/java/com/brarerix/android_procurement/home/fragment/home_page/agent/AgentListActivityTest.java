@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,13 +34,11 @@ import java.util.List;
 /** A1-A4: the to-do list the home page's to-do entry opens. */
 public class AgentListActivityTest extends HomePageTest {
 
-    private ActivityController<AgentListActivity> list;
     private AgentListActivity agents;
 
     private void open() {
         PushConstant.COMPANY_APP_TYPE = 1;
-        list = Robolectric.buildActivity(AgentListActivity.class).setup();
-        agents = list.get();
+        agents = Robolectric.buildActivity(AgentListActivity.class).setup().get();
         waitForRequests();
     }
 
@@ -49,8 +46,6 @@ public class AgentListActivityTest extends HomePageTest {
         RecyclerView rv = agents.findViewById(R.id.rv_message);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
             out.add(((TextView) row(i).findViewById(R.id.tv_title)).getText().toString());
         }
         return out;
