@@ -158,7 +158,7 @@ public class BackendServer {
     }
 
     private void routes() {
-        // dictionaries: optional filter by code
+        // dictionaries: optional filter by code; /system/{code} answers that dictionary's items
         on("/api-dict/api/dict/system", r -> r.args.isEmpty() ? byCode("dicts", r) : byCode("dicts", r).get(0).getAsJsonObject().get("list"));
         on("/api-dict/api/dict/queryTree", r -> byCode("dictTrees", r));
 
