@@ -149,6 +149,16 @@ public class RongIMClient {
         post(() -> callback.onSuccess(room != null));
     }
 
+    /** Removes the conversation from the list, with its messages. */
+    public void removeConversation(ConversationType type, String targetId, ResultCallback<Boolean> callback) {
+        if (!connected(callback)) {
+            return;
+        }
+        Room room = find(type, targetId);
+        rooms.remove(room);
+        post(() -> callback.onSuccess(room != null));
+    }
+
     /** Server side: a pushed message arrives. It is stored (unread when received) and handed to the listeners. */
     public void deliver(Message message) {
         Room room = find(message.getConversationType(), message.getTargetId());

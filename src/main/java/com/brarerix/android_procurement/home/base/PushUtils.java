@@ -34,6 +34,13 @@ public class PushUtils {
         RongIMClient.getInstance().clearMessages(type, targetId, callback(listener));
     }
 
+    /**
+     * 从会话列表中删除会话
+     */
+    public static void removeConversation(Conversation.ConversationType type, String targetId, OnResultListener listener) {
+        RongIMClient.getInstance().removeConversation(type, targetId, callback(listener));
+    }
+
     private static RongIMClient.ResultCallback<Boolean> callback(OnResultListener listener) {
         return new RongIMClient.ResultCallback<Boolean>() {
             @Override

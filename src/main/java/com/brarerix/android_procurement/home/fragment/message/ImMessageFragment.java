@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.brarerix.android_procurement.home.activity.SearchMessageActivity;
 import com.brarerix.android_procurement.home.base.PushUtils;
 import com.brarerix.android_procurement.home.model.MessageBean;
 import com.brarerix.android_procurement.home.model.request.MessageDTO;
+import com.brarerix.android_procurement.utils.ToastUtil;
 import com.brarerix.api_base.bean.LatestMessage;
 import com.brarerix.api_base.common.IntentKey;
 import com.brarerix.api_base.common.PushConstant;
@@ -23,6 +25,7 @@ import com.brarerix.api_base.model.EventBusMode;
 import com.brarerix.api_base.model.result.PageVO;
 import com.brarerix.api_base.mvp.BaseMVPFragment;
 import com.brarerix.api_base.network.HttpFailure;
+import com.brarerix.api_base.utils.DialogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -106,6 +109,17 @@ public class ImMessageFragment extends BaseMVPFragment<ImMessageContract.View, I
                 });
             }
         });
+        mAdapter.setOnItemLongClickListener((adapter, view, position) -> {
+            LatestMessage item = mAdapter.getData().get(position);
+            DialogUtils.showWarningDialog(getContext(), "确定删除该会话？", null, getString(R.string.cancel), getString(R.string.sure),
+                    ContextCompat.getColor(getContext(), PushConstant.COMPANY_APP_TYPE == 2 ? R.color.macketColorEC2E2E : R.color.purchaColor166BFF),
+                    () -> mPresenter.del(item, isSuccess -> {
+                        if (isSuccess) {
+                            mPresenter.deleteConversion(item.getTargetId());
+                        }
+                    }));
+            return true;
+        });
     }
 
     /**
@@ -176,9 +190,8 @@ public class ImMessageFragment extends BaseMVPFragment<ImMessageContract.View, I
 
     @Override
     public void dismissGroup(LatestMessage item, BaseQuickAdapter baseQuickAdapter, int position) {
-        mTopList.remove(item);
-        mNoTopList.remove(item);
-        showConversations();
+        ToastUtil.toastCenterMessage("该群聊已解散");
+        mPresenter.del(item, isSuccess -> requestdeleteConversion(item.getTargetId()));
     }
 
     @Override
@@ -197,6 +210,8 @@ public class ImMessageFragment extends BaseMVPFragment<ImMessageContract.View, I
         mTopList.removeIf(item -> TextUtils.equals(item.getTargetId(), targetId));
         mNoTopList.removeIf(item -> TextUtils.equals(item.getTargetId(), targetId));
         showConversations();
+        // 重新统计未读数
+        EventBus.getDefault().post(new EventBusMode<>("CHAT_LIST"));
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.brarerix.android_procurement.home.base.listener.OnDelConversationList
 import com.brarerix.android_procurement.home.model.MessageBean;
 import com.brarerix.android_procurement.home.model.request.MessageDTO;
 import com.brarerix.android_procurement.home.model.request.MessageUnReadNumDTO;
+import com.brarerix.android_procurement.home.model.result.RoomInfoVO;
 import com.brarerix.api_base.bean.LatestMessage;
 import com.brarerix.api_base.common.PushConstant;
 import com.brarerix.api_base.model.CreateRoomBean;
@@ -19,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
+import java.util.List;
 
 /**
  * 消息页：系统消息数与最新消息，融云会话的打开、删除和创建
@@ -73,16 +75,29 @@ public class ImMessagePresenter extends BasePresenterImpl<ImMessageContract.View
     }
 
     /**
-     * 删除会话：清空本地聊天记录
+     * 删除会话：从融云会话列表中移除
      */
     @Override
     public void del(LatestMessage item, OnDelConversationListener onDelConversationListener) {
-        PushUtils.clearChatRecord(item.getConversationType(), item.getTargetId(), onDelConversationListener::onDel);
+        PushUtils.removeConversation(item.getConversationType(), item.getTargetId(), onDelConversationListener::onDel);
     }
 
+    /**
+     * 先向后台确认聊天室还在再打开聊天；后台已没有该聊天室（群已解散）时交给 dismissGroup
+     */
     @Override
     public void goSecondPage(BaseQuickAdapter baseQuickAdapter, LatestMessage item, int position) {
-        PushUtils.startChat(mView.getContext(), item);
+        HttpClient.request(mView.getNetTag(), new TypeToken<Response<List<RoomInfoVO>>>() {
+                }.getType(),
+                (request, response) -> PushUtils.startChat(mView.getContext(), item))
+                .onFailure(failure -> {
+                    // 1001 及以上是网络层自己的错误（无响应、解析出错），不是后台的回答
+                    if (failure.getCode() < 1001) {
+                        mView.dismissGroup(item, baseQuickAdapter, position);
+                    }
+                })
+                .url(AppUrl.GET_ROOM_INFO)
+                .post(Collections.singletonList(item.getTargetId()));
     }
 
     @Override
