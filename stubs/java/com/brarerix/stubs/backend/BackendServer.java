@@ -783,6 +783,28 @@ public class BackendServer {
     // ================================================================ message tab, message centre, message routing, group details
 
     private void messageRoutes() {
+        // group details: is the other party a friend, and a friend request to them
+        on("/api-business/api/imContacts/isFriend", r -> {
+            if (r.args.size() < 2) throw new Bad("缺少参数：friendTeamId, friendUserId");
+            return !contacts(r.user, r.args.get(0), r.args.get(1), 1).isEmpty();
+        });
+        on("/api-business/api/imContacts/add", r -> {
+            String team = r.id("friendTeamId"), friend = r.s("friendUserId");
+            if (friend == null || membership(user(friend), team) == null) throw new Bad("对方不是该团队成员");
+            if (friend.equals(str(r.user, "userId")) || !contacts(r.user, team, friend, null).isEmpty()) return false;
+            JsonObject c = obj("userId", r.user.get("userId"));
+            c.addProperty("friendUserId", friend);
+            c.addProperty("friendTeamId", team);
+            c.addProperty("status", 0);
+            state.getAsJsonArray("contacts").add(c);
+            return true;
+        });
+    }
+
+    /** The user's contacts with this friend in this team; status 0 asked, 1 friends, null both. */
+    private List<JsonObject> contacts(JsonObject user, String teamId, String friendId, Integer status) {
+        return list("contacts", c -> user.get("userId").equals(c.get("userId")) && friendId.equals(str(c, "friendUserId"))
+                && teamId.equals(str(c, "friendTeamId")) && (status == null || status == c.get("status").getAsInt()));
     }
 
     // ---------------------------------------------------------------- end of message tab, message centre, message routing, group details

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,8 @@ import com.brarerix.android_procurement.R;
 import com.brarerix.api_base.BackendTest;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -129,6 +132,16 @@ public final class MessageScreens {
     public static void type(View searchBox, String text) {
         ((EditText) searchBox.findViewById(R.id.et_content)).setText(text);
         BackendTest.waitForRequests();
+    }
+
+    /** The text of the latest toast, also one shown as a view (utilcode's ToastUtils). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        return text.getText().toString();
     }
 
     /** A web page URL's query as a map. */
