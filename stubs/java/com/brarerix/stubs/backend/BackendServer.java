@@ -799,6 +799,30 @@ public class BackendServer {
             state.getAsJsonArray("contacts").add(c);
             return true;
         });
+
+        // the records a tapped message first fetches (AppUtil.messageItemOnClick)
+        on("/api-order/api/order/orderSupplierInfo/queryDetails", r -> find("supplierOrders", "id", r.id("id"), "订单不存在"));
+        on("/api-order/api/order/orderPurchaseInfo/queryDetails", r -> find("purchaseOrderInfos", "id", r.id("id"), "订单不存在"));
+        on("/api-contract/api/contract/info/queryDetails", r -> find("contracts", "id", r.id("id"), "合同不存在"));
+        on("/api-business/api/businessRel/queryApplyDetails", r -> find("businessRels", "id", r.id("id"), "申请不存在"));
+        on("/api-apply/api/apply/business/queryDetails", r -> find("businesses", "id", r.id("id"), "商机不存在"));
+        on("/api-order/api/needPay/supplierQueryDetails", r -> {
+            JsonObject o = find("needPays", "id", r.id("id"), "应收不存在").deepCopy();
+            o.add("settlementName", team(str(o, "teamId")).get("teamName"));
+            return o;
+        });
+        // the order's invoices still waiting to be confirmed
+        on("/api-order/api/invoice/open/queryWait", r -> {
+            String order = r.id("relId");
+            return page(list("invoices", i -> order.equals(str(i, "orderId")) && i.get("confirmStatus").getAsInt() == 0), r);
+        });
+        on("/api-order/api/invoice/open/queryDetails", r -> {
+            String id = r.s("orderInvoiceId"), order = r.s("purchaseOrderId");
+            List<JsonObject> found = list("invoices", i -> id != null && id.equals(str(i, "id"))
+                    || order != null && !order.isEmpty() && order.equals(str(i, "purchaseOrderId")));
+            if (found.isEmpty()) throw new Bad("发票不存在");
+            return found.get(0);
+        });
     }
 
     /** The user's contacts with this friend in this team; status 0 asked, 1 friends, null both. */
