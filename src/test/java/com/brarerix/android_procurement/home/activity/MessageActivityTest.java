@@ -145,7 +145,7 @@ public class MessageActivityTest extends BackendTest {
     }
 
     @Test
-    public void readAllMarksOnlyThisTypeRead() {
+    public void readAllMarksOnlyThisTypeReadAndMessageRefreshReloads() {
         open(0);
         screen.findViewById(R.id.tv_read_all).performClick();
         waitForRequests();
@@ -153,6 +153,13 @@ public class MessageActivityTest extends BackendTest {
         assertEquals(0, backend.message("msg-3").get("status").getAsInt());
         assertEquals("系统通知(1)", title());
         assertEquals("1", events.last("MESSAGE_UN_READ_NUM").getMode());
+
+        backend.message("msg-2").addProperty("status", 0);
+        EventBus.getDefault().post(new EventBusMode<>("MESSAGE_REFRESH"));
+        waitForRequests();
+        assertEquals("系统通知(2)", title());
+        screen.findViewById(R.id.cl_rtn).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
@@ -203,16 +210,5 @@ public class MessageActivityTest extends BackendTest {
         waitForRequests();
         assertEquals(MarketVipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(screen).getNextStartedActivity());
-    }
-
-    @Test
-    public void messageRefreshEventReloadsListAndTitle() {
-        open(0);
-        backend.message("msg-2").addProperty("status", 0);
-        EventBus.getDefault().post(new EventBusMode<>("MESSAGE_REFRESH"));
-        waitForRequests();
-        assertEquals("系统通知(3)", title());
-        screen.findViewById(R.id.cl_rtn).performClick();
-        assertTrue(screen.isFinishing());
     }
 }

@@ -22,6 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
 /**
  * What the message screens' tests do with a list (rows, taps, swipe-menu items, pulls), a search box and a web URL.
  */
@@ -132,6 +135,23 @@ public final class MessageScreens {
     public static void type(View searchBox, String text) {
         ((EditText) searchBox.findViewById(R.id.et_content)).setText(text);
         BackendTest.waitForRequests();
+    }
+
+    /** The IM's group conversations now. */
+    public static List<Conversation> imConversations() {
+        List<Conversation> out = new ArrayList<>();
+        RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> list) {
+                out.addAll(list);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        }, 0L, 10, Conversation.ConversationType.GROUP);
+        BackendTest.waitForRequests();
+        return out;
     }
 
     /** The text of the latest toast, also one shown as a view (utilcode's ToastUtils). */

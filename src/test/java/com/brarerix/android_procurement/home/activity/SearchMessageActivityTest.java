@@ -18,7 +18,6 @@ import com.brarerix.android_procurement.chat.groupchat.GroupChatActivity;
 import com.brarerix.android_procurement.home.fragment.message.ImMessageFragment;
 import com.brarerix.android_procurement.home.main.HomeActivity;
 import com.brarerix.api_base.BackendTest;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,17 +80,10 @@ public class SearchMessageActivityTest extends BackendTest {
     @Test
     public void keysMatchTheOtherPartyByConversationTypeAndATapOpensTheChatAndClearsItsUnread() {
         // a conversation of type 2 (names only) from 李四 of 江南供应有限公司
-        JsonObject extra = new JsonObject();
-        extra.addProperty("convBusinessType", 2);
-        extra.addProperty("senderRcId", "team-2_10002");
-        extra.addProperty("senderName", "李四");
-        extra.addProperty("senderTeamName", "江南供应有限公司");
-        extra.addProperty("senderMsgTitle", "李四@江南供应有限公司");
-        extra.addProperty("receiverRcId", "team-1_10001");
-        extra.addProperty("receiverName", "张三");
-        extra.addProperty("receiverTeamName", "华东采购有限公司");
+        String extra = "{convBusinessType:2,senderRcId:'team-2_10002',senderName:'李四',senderTeamName:'江南供应有限公司',"
+                + "senderMsgTitle:'李四@江南供应有限公司',receiverRcId:'team-1_10001',receiverName:'张三',receiverTeamName:'华东采购有限公司'}";
         TextMessage text = new TextMessage("样品已寄出");
-        text.setExtra(extra.toString());
+        text.setExtra(extra);
         RongIMClient.getInstance().deliver(new Message(ConversationType.GROUP, "room-3", "team-2_10002",
                 Message.MessageDirection.RECEIVE, "RC:TxtMsg", text, System.currentTimeMillis()));
         openFromTheMessageTab();
@@ -111,21 +103,8 @@ public class SearchMessageActivityTest extends BackendTest {
         assertEquals(GroupChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("room-1", chat.getStringExtra("id"));
         assertEquals(View.GONE, row(list(), "李四@江南供应有限公司").findViewById(R.id.tv_unread).getVisibility());
-        RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<>() {
-            @Override
-            public void onSuccess(List<io.rong.imlib.model.Conversation> list) {
-                list.forEach(c -> {
-                    if (c.getTargetId().equals("room-1")) {
-                        assertEquals(0, c.getUnreadMessageCount());
-                    }
-                });
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        }, 0L, 10, ConversationType.GROUP);
-        waitForRequests();
+        assertEquals(0, MessageScreens.imConversations().stream().filter(c -> c.getTargetId().equals("room-1"))
+                .findFirst().get().getUnreadMessageCount());
 
         screen.findViewById(R.id.cl_rtn).performClick();
         assertTrue(screen.isFinishing());

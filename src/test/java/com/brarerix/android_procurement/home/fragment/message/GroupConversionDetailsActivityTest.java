@@ -1,5 +1,6 @@
 package com.brarerix.android_procurement.home.fragment.message;
 
+import static com.brarerix.android_procurement.home.activity.MessageScreens.imConversations;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,12 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Conversation.ConversationType;
 
 /**
  * The group conversation details (GroupConversionDetailsActivity) of room-2, opened with the chat's extras.
@@ -97,19 +93,7 @@ public class GroupConversionDetailsActivityTest extends BackendTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn_right).performClick();
         waitForRequests();
         assertEquals(1, events.of("CLEAR_CHAT_RECORD").size());
-        List<Conversation> room2 = new ArrayList<>();
-        RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<>() {
-            @Override
-            public void onSuccess(List<Conversation> list) {
-                list.stream().filter(c -> c.getTargetId().equals("room-2")).forEach(room2::add);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        }, 0L, 10, ConversationType.GROUP);
-        waitForRequests();
-        assertNull(room2.get(0).getObjectName());
+        assertNull(imConversations().stream().filter(c -> c.getTargetId().equals("room-2")).findFirst().get().getObjectName());
     }
 
     @Test

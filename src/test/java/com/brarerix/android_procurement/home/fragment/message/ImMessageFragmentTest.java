@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.chat.groupchat.GroupChatActivity;
 import com.brarerix.android_procurement.home.activity.MessageActivity;
+import com.brarerix.android_procurement.home.activity.MessageScreens;
 import com.brarerix.android_procurement.home.main.HomeActivity;
 import com.brarerix.api_base.BackendTest;
 import com.google.gson.JsonArray;
@@ -30,12 +31,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Conversation.ConversationType;
 
 /**
  * The 消息 tab (ImMessageFragment) in HomeActivity as opened after login.
@@ -74,19 +73,7 @@ public class ImMessageFragmentTest extends BackendTest {
     }
 
     private static List<String> imConversations() {
-        List<String> ids = new ArrayList<>();
-        RongIMClient.getInstance().getConversationListByPage(new RongIMClient.ResultCallback<List<Conversation>>() {
-            @Override
-            public void onSuccess(List<Conversation> conversations) {
-                conversations.forEach(c -> ids.add(c.getTargetId()));
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode errorCode) {
-            }
-        }, 0L, 10, ConversationType.GROUP);
-        waitForRequests();
-        return ids;
+        return MessageScreens.imConversations().stream().map(Conversation::getTargetId).collect(Collectors.toList());
     }
 
     @Test
