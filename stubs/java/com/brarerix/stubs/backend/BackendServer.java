@@ -384,12 +384,10 @@ public class BackendServer {
         on("/api-business/api/supplierMemPay/pay/payRequestMember", r -> createPayment(r, "member"));
         on("/api-business/api/purchaseMemberBuyRecord/pay", r -> createPayment(r, "version"));
 
-        homePageRoutes();
         messageRoutes();
         mineRoutes();
         orderRoutes();
         searchRoutes();
-        webRoutes();
     }
 
     // ---------------------------------------------------------------- serving
@@ -775,13 +773,6 @@ public class BackendServer {
         return o;
     }
 
-    // ================================================================ home page tab, to-do list, more modules
-
-    private void homePageRoutes() {
-    }
-
-    // ---------------------------------------------------------------- end of home page tab, to-do list, more modules
-
     // ================================================================ message tab, message centre, message routing, group details
 
     private void messageRoutes() {
@@ -1041,11 +1032,4 @@ public class BackendServer {
     }
 
     // ---------------------------------------------------------------- end of search, goods lists, supplier goods
-
-    // ================================================================ the H5 container's bridge
-
-    private void webRoutes() {
-    }
-
-    // ---------------------------------------------------------------- end of the H5 container's bridge
 }
