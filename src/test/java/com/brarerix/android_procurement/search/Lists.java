@@ -1,10 +1,12 @@
 package com.brarerix.android_procurement.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,10 +18,9 @@ import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.S
 import com.brarerix.api_base.BackendTest;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,14 +57,12 @@ public final class Lists {
         return new Gson().fromJson("{\"status\":" + status + ",\"oppositeCompanyId\":\"" + companyId + "\"}", SupplierInfoVO.class);
     }
 
-    /** A pull down (refresh) or up (load more) as the layout reports it, then the request and its answer. */
+    /** A pull down (refresh) or up (load more) as a user makes it, taken only while the layout is idle; then the request, its answer and the layout's return to idle. */
     public static void pull(SmartRefreshLayout layout, boolean up) {
-        if (up) {
-            ((OnLoadMoreListener) field(layout, "mLoadMoreListener")).onLoadMore(layout);
-        } else {
-            ((OnRefreshListener) field(layout, "mRefreshListener")).onRefresh(layout);
-        }
+        assertTrue("the layout takes no pull", up ? layout.autoLoadMore() : layout.autoRefresh());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         BackendTest.waitForRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     public static boolean canLoadMore(SmartRefreshLayout layout) {

@@ -1,12 +1,12 @@
 package com.brarerix.android_procurement.home.activity;
 
-import static com.brarerix.android_procurement.home.activity.MessageScreens.canLoadMore;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.menus;
-import static com.brarerix.android_procurement.home.activity.MessageScreens.pull;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.row;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.rows;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.tapMenu;
 import static com.brarerix.android_procurement.home.activity.MessageScreens.type;
+import static com.brarerix.android_procurement.search.Lists.canLoadMore;
+import static com.brarerix.android_procurement.search.Lists.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
 import com.brarerix.api_base.BackendTest;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuLayout;
 
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +24,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * What the message screens' tests do with a list (rows, taps, swipe-menu items, pulls), a search box and a web URL.
+ * What the message screens' tests do with a list (rows, taps, swipe-menu items), a search box and a web URL.
  */
 public final class MessageScreens {
 
@@ -101,34 +99,6 @@ public final class MessageScreens {
             }
         }
         return null;
-    }
-
-    /** Pulls the list down (refresh) or up (load more), then lets the requests finish. */
-    public static void pull(SmartRefreshLayout layout, boolean loadMore) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField(loadMore ? "mLoadMoreListener" : "mRefreshListener");
-            field.setAccessible(true);
-            Object listener = field.get(layout);
-            if (loadMore) {
-                ((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) listener).onLoadMore(layout);
-            } else {
-                ((com.scwang.smart.refresh.layout.listener.OnRefreshListener) listener).onRefresh(layout);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        BackendTest.waitForRequests();
-    }
-
-    /** Whether pulling up loads more. */
-    public static boolean canLoadMore(SmartRefreshLayout layout) {
-        try {
-            Field field = SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
-            field.setAccessible(true);
-            return field.getBoolean(layout);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Types into a search box (BaseEditTextCanClear), then lets the requests finish. */

@@ -721,6 +721,7 @@ public class PurchaserOrderListActivity extends BaseMVPActivity<PurchaserOrderCo
 
     @Override
     public void requestDataFailure() {
+        BaseUtils.finishRefresh(mRefreshLayout);
         if (mPage == 1) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.brarerix.android_procurement.home_menu.purchaser_order.list;
 
+import static com.brarerix.android_procurement.search.Lists.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,19 +89,6 @@ public class PurchaserOrderListActivityTest extends BackendTest {
 
     private View row(int position) {
         return laidOut(list()).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** What the layout does when the list is pulled past its end or its top (Robolectric draws no drag). */
-    private static void pull(SmartRefreshLayout refresh, String state) {
-        try {
-            Method loading = SmartRefreshLayout.class.getDeclaredMethod(state, boolean.class);
-            loading.setAccessible(true);
-            loading.invoke(refresh, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        waitForRequests();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Tall enough for every row to be bound. */
@@ -155,21 +142,26 @@ public class PurchaserOrderListActivityTest extends BackendTest {
         assertEquals(View.GONE, row(2).findViewById(R.id.cl_go_pay).getVisibility());
 
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
-        pull(refresh, "setStateLoading");
+        pull(refresh, true);
         assertEquals(11, ids().size());
         assertEquals("order-11", ids().get(10));
-        // the last page turns load-more off; a refresh starts again at page 1
+        // the last page turns load-more off; a pull down starts again at page 1, with an order added meanwhile
         assertTrue(!refresh.autoLoadMore());
-        pull(refresh, "setStateRefreshing");
+        JsonObject added = backend.state.getAsJsonArray("orders").get(10).getAsJsonObject().deepCopy();
+        added.addProperty("id", "order-13");
+        added.addProperty("createTime", "2026-06-01 09:00:00");
+        backend.state.getAsJsonArray("orders").add(added);
+        pull(refresh, false);
         assertEquals(10, ids().size());
+        assertEquals("order-13", ids().get(0));
 
         ((EditText) page.findViewById(R.id.et_content)).setText("PO2026003");
         waitForRequests();
         assertEquals(Collections.singletonList("order-3"), ids());
         ((EditText) page.findViewById(R.id.et_content)).setText("张三");
         waitForRequests();
-        assertEquals("数量：8", text(R.id.tv_number));
-        assertEquals(8, ids().size());
+        assertEquals("数量：9", text(R.id.tv_number));
+        assertEquals(9, ids().size());
     }
 
     @Test
@@ -177,10 +169,10 @@ public class PurchaserOrderListActivityTest extends BackendTest {
         launch(extras());
         SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
         backend.user("10001").add("currentTeamId", JsonNull.INSTANCE);
-        pull(refresh, "setStateLoading");
+        pull(refresh, true);
         assertEquals(10, ids().size());
         backend.user("10001").addProperty("currentTeamId", "team-1");
-        pull(refresh, "setStateLoading");
+        pull(refresh, true);
         assertEquals("order-11", ids().get(10));
     }
 
