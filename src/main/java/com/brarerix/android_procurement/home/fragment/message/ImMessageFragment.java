@@ -122,6 +122,13 @@ public class ImMessageFragment extends BaseMVPFragment<ImMessageContract.View, I
         });
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 从消息中心等页面回到本 tab 时，重新获取未读数
+        requestData(true);
+    }
+
     /**
      * 刷新系统消息数、最新一条系统消息和会话列表
      */

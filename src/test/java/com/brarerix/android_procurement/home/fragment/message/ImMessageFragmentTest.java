@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.chat.groupchat.GroupChatActivity;
@@ -20,6 +21,7 @@ import com.brarerix.android_procurement.home.activity.MessageActivity;
 import com.brarerix.android_procurement.home.activity.MessageScreens;
 import com.brarerix.android_procurement.home.main.HomeActivity;
 import com.brarerix.api_base.BackendTest;
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
@@ -72,6 +74,11 @@ public class ImMessageFragmentTest extends BackendTest {
         return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
     }
 
+    private String tabBadge() {
+        TextView v = ((CommonTabLayout) home.findViewById(R.id.tab_layout)).getMsgView(1);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
+    }
+
     private static List<String> imConversations() {
         return MessageScreens.imConversations().stream().map(Conversation::getTargetId).collect(Collectors.toList());
     }
@@ -88,7 +95,26 @@ public class ImMessageFragmentTest extends BackendTest {
         assertEquals(MessageActivity.class.getName(), system.getComponent().getClassName());
         assertEquals(0, system.getIntExtra("messageType", -1));
         tab.findViewById(R.id.cl_chat_msg).performClick();
-        assertEquals(1, shadowOf(home).getNextStartedActivity().getIntExtra("messageType", -1));
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals(1, chat.getIntExtra("messageType", -1));
+
+        // the tab badge: the IM's 2 unread and the backend's 2
+        assertEquals("4", tabBadge());
+        // on the tab, open 沟通消息, read all there, come back: the counts are the backend's again
+        ((ViewPager2) home.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        controller.pause();
+        ActivityController<MessageActivity> centre = Robolectric.buildActivity(MessageActivity.class, chat).setup();
+        waitForRequests();
+        centre.get().findViewById(R.id.tv_read_all).performClick();
+        waitForRequests();
+        centre.pause();
+        controller.resume();
+        centre.stop().destroy();
+        waitForRequests();
+        assertEquals(1, backend.message("msg-3").get("status").getAsInt());
+        assertEquals("1", badge(R.id.tv_system_num));
+        assertEquals("", badge(R.id.tv_chat_msg_num));
+        assertEquals("3", tabBadge());
 
         tab.findViewById(R.id.tv_read_all).performClick();
         waitForRequests();
