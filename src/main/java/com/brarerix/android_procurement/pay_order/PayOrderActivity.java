@@ -415,7 +415,7 @@ public class PayOrderActivity extends BaseMVPActivity<PayOrderContract.View, Pay
      * 拉起支付宝支付
      */
     private void goAliPay(String orderStr) {
-        // Exceptions from the SDK call are only printed; the user sees no message.
+        // An exception from the SDK call is printed and shown as a failed payment.
         try {
             //支付宝支付完成回调
             CPCNPay.zhifubaoPay(this, orderStr, payResult -> {
@@ -430,6 +430,7 @@ public class PayOrderActivity extends BaseMVPActivity<PayOrderContract.View, Pay
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.toastCenterMessage("支付失败");
         }
     }
 

@@ -6,6 +6,8 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import androidx.lifecycle.Lifecycle;
+
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -40,10 +42,15 @@ public class ScanActivity extends BaseMVPActivity {
             public void onScanQRCodeSuccess(String result) {
                 vibrate();
                 // Only results starting with "http" (which also covers "https") are opened. Empty
-                // or other text shows a toast and recognition restarts after 3 s (3 * 1000 ms).
+                // or other text shows a toast and recognition restarts after 3 s (3 * 1000 ms), unless
+                // the screen has been left by then (onRestart starts it again on return).
                 if (TextUtils.isEmpty(result) || !result.startsWith("http")) {
                     ToastUtil.toastShortMessage("扫码失败");
-                    new Handler().postDelayed(() -> zXingView.startSpot(), 3 * 1000);
+                    new Handler().postDelayed(() -> {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            zXingView.startSpot();
+                        }
+                    }, 3 * 1000);
                     return;
                 }
 
@@ -64,6 +71,12 @@ public class ScanActivity extends BaseMVPActivity {
             }
         });
         zXingView.startSpot(); // 显示扫描框并开始识别
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        zXingView.startSpot(); // 回到前台时重新打开摄像头并开始识别
     }
 
     @Override

@@ -299,12 +299,15 @@ public class AppUtil {
                 break;
             case "SELL_ORDER_INVITE":
                 // This request is asynchronous and shows progress on mContext. The jump happens
-                // only in the success callback, and the method returns straight away, so the
+                // only in the success callback with data, and the method returns straight away, so the
                 // shared jump after the switch never runs for this type. relId is both the GET
                 // argument and the page id. isShowApproval is true only when status is APPROVING
                 // and the approve flag is Boolean.TRUE; a null flag counts as false.
                 HttpClient.request(netTag, new TypeToken<Response<OrderSupplierDetailVO>>() {
                         }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     String status = response.<OrderSupplierDetailVO>getData().getStatus();
                     Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
                     Map<String, Object> params1 = new HashMap<>();
@@ -346,6 +349,9 @@ public class AppUtil {
             case "SELL_DELAY_RECEIVE_SERVER":
                 HttpClient.request(netTag, new TypeToken<Response<OrderSupplierDetailVO>>() {
                 }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     String status = response.<OrderSupplierDetailVO>getData().getStatus();
                     Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
                     Map<String, Object> params12 = new HashMap<>();
@@ -367,6 +373,9 @@ public class AppUtil {
                 orDTO.setRelId(relId);
                 HttpClient.request(netTag, new TypeToken<Response<PageVO<WaitInvoice2VO>>>() {
                 }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     List<WaitInvoice2VO> records = !BaseUtils.isEmptyList(response.<PageVO<WaitInvoice2VO>>getData().getRecords()) ? response.<PageVO<WaitInvoice2VO>>getData().getRecords() : null;
                     if (!BaseUtils.isEmptyList(records)) {
                         Map<String, Object> params15 = new HashMap<>();
@@ -403,6 +412,9 @@ public class AppUtil {
             case "SELL_CONTRACT_SIGN":
                 HttpClient.request(netTag, new TypeToken<Response<MarketContractSignVO>>() {
                 }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     String supplierId = response.<MarketContractSignVO>getData().getSupplierId();
                     Map<String, Object> params14 = new HashMap<>();
                     params14.put("id", relId);
@@ -466,6 +478,9 @@ public class AppUtil {
             case "PURCHASE_CONTRACT_SIGN":
                 HttpClient.request(netTag, new TypeToken<Response<PurchaseContractSignVO>>() {
                 }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     Boolean isApprove = response.<PurchaseContractSignVO>getData().isApprove();
                     Map<String, Object> params13 = new HashMap<>();
                     params13.put("id", relId);
@@ -872,6 +887,9 @@ public class AppUtil {
             case "PURCHASE_WAIT_EVALUATE":
                 HttpClient.request(netTag, new TypeToken<Response<PayDetailsVO>>() {
                 }.getType(), (request, response) -> {
+                    if (response.getData() == null) {
+                        return;
+                    }
                     // Each field is normalized so that null or empty becomes "", and the page
                     // never receives null for these keys. evaluateId is "" when no evaluation
                     // exists yet.

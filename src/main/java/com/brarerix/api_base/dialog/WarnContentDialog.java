@@ -17,6 +17,12 @@ public class WarnContentDialog extends Dialog {
 
     public interface OnSureClickListener {
         void onRightClick();
+
+        /**
+         * 左按钮、返回键或点击外部取消时
+         */
+        default void onCancel() {
+        }
     }
 
     public WarnContentDialog(Context context, String title, String content, String leftText, String rightText,
@@ -44,7 +50,10 @@ public class WarnContentDialog extends Dialog {
         if (rightColor != 0) {
             tvRight.setTextColor(rightColor);
         }
-        tvLeft.setOnClickListener(v -> dismiss());
+        tvLeft.setOnClickListener(v -> cancel());
+        if (listener != null) {
+            setOnCancelListener(dialog -> listener.onCancel());
+        }
         tvRight.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {

@@ -51,8 +51,8 @@ public class SystemConfig {
     public static final String API_BUDGET = CURRENT_URL + "api-budget/";
 
     //下载文件存储
-    public static final String DOCUMENT_DOWNLOAD = CURRENT_URL + "/api-document-download/";
+    public static final String DOCUMENT_DOWNLOAD = CURRENT_URL + "api-document-download/";
 
     //安全认证
-    public static final String SAFE_AUTH_WEB_VIEW = CURRENT_URL_WEB_VIEW + "/noCaptcha";
+    public static final String SAFE_AUTH_WEB_VIEW = CURRENT_URL_WEB_VIEW + "noCaptcha";
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,13 +50,21 @@ public class ScanActivityTest {
         }
     }
 
+    private ActivityController<ScanActivity> controller;
     private ScanActivity scan;
 
     private void open() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ScanActivity.class).setup();
+        scan = controller.get();
+    }
+
+    private Camera camera() throws ReflectiveOperationException {
+        Field field = QRCodeView.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        return (Camera) field.get(scan.findViewById(R.id.zxing_view));
     }
 
     @After
@@ -67,9 +76,7 @@ public class ScanActivityTest {
     private void show(String text) throws Exception {
         // the scanner asks for a frame 1.5 s after it starts spotting
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        Field field = QRCodeView.class.getDeclaredField("mCamera");
-        field.setAccessible(true);
-        Camera camera = (Camera) field.get(scan.findViewById(R.id.zxing_view));
+        Camera camera = camera();
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width;
         int h = size.height;
@@ -95,6 +102,8 @@ public class ScanActivityTest {
     @Test
     public void aWebAddressOpensInTheH5ContainerAndTheScannerCloses() throws Exception {
         open();
+        // back from the background, the camera is open again
+        controller.pause().stop().restart().resume();
         show("https://h5.procurement.example/pages/order?id=7");
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -115,6 +124,13 @@ public class ScanActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         show("http://h5.procurement.example/");
         assertEquals("http://h5.procurement.example/", shadowOf(scan).getNextStartedActivity().getStringExtra("url"));
+
+        // closed within the three seconds: the camera stays closed
+        open();
+        show("NO-12345");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(camera());
     }
 
     @Test

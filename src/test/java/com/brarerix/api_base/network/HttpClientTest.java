@@ -104,6 +104,10 @@ public class HttpClientTest extends BackendTest {
         waitForRequests();
         assertEquals(404, failures.get(0).getCode());
         assertEquals("接口不存在：/api-none/nothing", failures.get(0).getMsg());
+        // a gateway's HTML error page still ends the request
+        new CustomSubscriber<>(request(), Response.class).onError(new retrofit2.HttpException(retrofit2.Response.error(502,
+                okhttp3.ResponseBody.create(okhttp3.MediaType.get("text/html"), "<html>Bad Gateway</html>"))));
+        assertEquals(1005, failures.get(1).getCode());
     }
 
     @Test

@@ -487,15 +487,16 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
         }
         serverVersionNameVo = resultVO.getVersion();
         String appVersionName = AppUtils.getVersionName(this);
-        String normalServerVersion = "";
-        String normalLocalVersion = "";
+        String[] normalServerVersion = serverVersionNameVo.split("[.]");
+        String[] normalLocalVersion = appVersionName.split("[.]");
         int serverVersion = 0;
         int localVersion = 0;
-        normalServerVersion = serverVersionNameVo.replaceAll("[.]", "");
-        normalLocalVersion = appVersionName.replaceAll("[.]", "");
         try {
-            serverVersion = Integer.parseInt(normalServerVersion);
-            localVersion = Integer.parseInt(normalLocalVersion);
+            //逐段比较，停在第一个不同的段（缺少的段按0算）
+            for (int i = 0; i < Math.max(normalServerVersion.length, normalLocalVersion.length) && serverVersion == localVersion; i++) {
+                serverVersion = i < normalServerVersion.length ? Integer.parseInt(normalServerVersion[i]) : 0;
+                localVersion = i < normalLocalVersion.length ? Integer.parseInt(normalLocalVersion[i]) : 0;
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
             return;
@@ -562,15 +563,10 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                         totalNum = PushConstant.COMPANY_APP_TYPE == 2 ? messageAndTaskTeamTotalVOSBean.getSellTotal() : messageAndTaskTeamTotalVOSBean.getPurchaseTotal();
                         totalNum = totalNum + chatmessageNum;
                         if (!BaseUtils.isEmptyList(listTeam)) {
-                            if (i < listTeam.size()) {
-                                listTeam.get(i).setMsgCount(totalNum + chatmessageNum);
-                            } else {
-                                for (; i < listTeam.size(); i++) {
-                                    if (messageAndTaskTeamTotalVOSBean.getTeamId().equals(listTeam.get(0).getId())) {
-                                        listTeam.get(0).setMsgCount(chatmessageNum + totalNum);
-                                    }
+                            for (TeamInfoBean team : listTeam) {
+                                if (messageAndTaskTeamTotalVOSBean.getTeamId().equals(team.getId())) {
+                                    team.setMsgCount(totalNum);
                                 }
-                                break;
                             }
                         }
                         //更新当前公司
@@ -899,6 +895,14 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (onReceiveMessageWrapperListener != null) {
+            RongIMClient.removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
+        }
+        super.onDestroy();
+    }
+
     private static boolean mExit = false;
 
     @Override
@@ -908,9 +912,11 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                 mExit = true;
                 BaseUtils.toast("再按一次退出程序");
                 // 利用Timer让mExit在2秒后变为false
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     public void run() {
                         mExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
             } else {
@@ -986,6 +992,10 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
     }
 
     private void getUnMessageNum(String rongToken) {
+        //重连时先移除上一次的监听，否则每条消息会处理多次
+        if (onReceiveMessageWrapperListener != null) {
+            RongIMClient.removeOnReceiveMessageListener(onReceiveMessageWrapperListener);
+        }
         onReceiveMessageWrapperListener = new OnReceiveMessageWrapperListener() {
             @Override
             public void onReceivedMessage(Message message, ReceivedProfile receivedProfile) {
@@ -1134,6 +1144,8 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                 }
                 mPresenter.requestRoomIndoData(idArr, (flag, result) -> {
                     if (!flag || CollectionUtils.isEmpty(result)) {
+                        //没有房间信息时仍按已有数据组装
+                        combinationData();
                         return;
                     }
                     for (RoomInfoVO room : result) {

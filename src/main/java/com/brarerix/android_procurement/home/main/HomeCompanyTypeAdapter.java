@@ -31,6 +31,8 @@ public class HomeCompanyTypeAdapter extends BaseQuickAdapter<HomeCompanyTypeBean
         ((TextView) helper.getView(R.id.tv_name)).setText(item.getName());
 
         DragBadgeView view_unread = helper.getView(R.id.view_unread);
+        view_unread.setText(String.valueOf(item.getMsg()));
+        view_unread.setVisibility(item.getMsg() > 0 ? View.VISIBLE : View.GONE);
         ImageView iv_top = helper.getView(R.id.iv_top);
         ImageView iv_boottom = helper.getView(R.id.iv_boottom);
 

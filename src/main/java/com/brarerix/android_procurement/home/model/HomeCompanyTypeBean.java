@@ -22,6 +22,10 @@ public class HomeCompanyTypeBean {
         return name;
     }
 
+    public int getMsg() {
+        return msg;
+    }
+
     public void setMsg(int msg) {
         this.msg = msg;
     }

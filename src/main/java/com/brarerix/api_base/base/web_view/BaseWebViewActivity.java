@@ -96,6 +96,8 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
     private String mUrl;
     private String mFirstUrl;
     private ValueCallback<Uri[]> mUploadMessagesAboveL;
+    // 当前页面是否属于应用自身的H5站点，只有这些页面可以调用登录、退出、支付等客户端方法
+    private volatile boolean mAppPage;
     private static final int APPLY_STORAGE_PERMISSIONS_CODE = 990;
     private static final int GOHOME = 908;
     private static final int LOCATION_CODE = 992;
@@ -183,6 +185,7 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
     public void initWebView(String url) {
         mWebView.addJavascriptInterface(new AndroidToJs(), "isAndroid"); //添加js监听 这样html就能调用客户端
+        mAppPage = isAppWebPage(url);
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -263,8 +266,11 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
-                request.getOrigin();
+                if (isAppWebPage(request.getOrigin().toString())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -281,7 +287,19 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
                         verifyPermission();
                     } else {
                         DialogUtils.showWarningDialog(BaseWebViewActivity.this, "为了帮您选择文件，我们需要申请以下权限", "储存权限：我们需要访问您的文件，添加到附件中", "取消",
-                                "确定", ContextCompat.getColor(BaseWebViewActivity.this, PushConstant.COMPANY_APP_TYPE == 2 ? R.color.macketColorEC2E2E : R.color.purchaColor166BFF), () -> verifyPermission());
+                                "确定", ContextCompat.getColor(BaseWebViewActivity.this, PushConstant.COMPANY_APP_TYPE == 2 ? R.color.macketColorEC2E2E : R.color.purchaColor166BFF), new WarnContentDialog.OnSureClickListener() {
+                                    @Override
+                                    public void onRightClick() {
+                                        verifyPermission();
+                                    }
+
+                                    @Override
+                                    public void onCancel() {
+                                        //取消时告诉页面没有选择文件，页面才能再次选择
+                                        mUploadMessagesAboveL.onReceiveValue(null);
+                                        mUploadMessagesAboveL = null;
+                                    }
+                                });
                     }
                     return true;
                 } else if (acceptType.contains("image")) {
@@ -360,6 +378,7 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                mAppPage = isAppWebPage(url);
             }
 
             @Override
@@ -1015,6 +1034,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
         @JavascriptInterface
         public void OrderPayForOrigin(String code) {
+            if (!mAppPage) {
+                return;
+            }
             if (!TextUtils.isEmpty(code)) {
                 try {
                     JSPayVO jsPayVO = GsonUtils.toBean(code, JSPayVO.class);
@@ -1048,6 +1070,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
          */
         @JavascriptInterface
         public void orderPayInfo(String str) {
+            if (!mAppPage) {
+                return;
+            }
 
             if (!TextUtils.isEmpty(str)) {
                 try {
@@ -1145,29 +1170,27 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         @JavascriptInterface
         public void backAppAlsoRefresh(int index, boolean isFresh) {
             // H5 在 JavaBridge 线程调用，WebView 只能在主线程操作
-            BaseWebViewActivity.this.runOnUiThread(() -> backAppAlsoRefreshOnUiThread(index, isFresh));
-        }
-
-        private void backAppAlsoRefreshOnUiThread(int index, boolean isFresh) {
+            BaseWebViewActivity.this.runOnUiThread(() -> {
 //            告诉活动要返回刷新页面
-            if (isFresh) {
-                setResult(RESULT_OK);
-            }
-
-            if (index == -1) {
-                finish();
-            } else {
-                if (1 != mPage && mWebView.canGoBack()) {
-                    if (index > 0) {
-                        for (int i = 0; i < index; i++) {
-                            mPage--;
-                            mWebView.goBack();
-                        }
-                    }
-                } else {
-                    finish();
+                if (isFresh) {
+                    setResult(RESULT_OK);
                 }
-            }
+
+                if (index == -1) {
+                    finish();
+                } else {
+                    if (1 != mPage && mWebView.canGoBack()) {
+                        if (index > 0) {
+                            for (int i = 0; i < index; i++) {
+                                mPage--;
+                                mWebView.goBack();
+                            }
+                        }
+                    } else {
+                        finish();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -1211,6 +1234,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
         @JavascriptInterface
         public void gotoChat(String idStr) {
+            if (!mAppPage) {
+                return;
+            }
             try {
                 TeamIdBean bean = GsonUtils.toBean(idStr, TeamIdBean.class);
                 CreateRoomDTO createRoomDTO = new CreateRoomDTO();
@@ -1301,6 +1327,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
         @JavascriptInterface
         public void logoutTeam() {
+            if (!mAppPage) {
+                return;
+            }
             DialogUtils.showWarningDialog(getContext(), "您确定要退出团队吗？", null, "取消", "确定", getContext().getColor(PushConstant.COMPANY_APP_TYPE == 2 ? R.color.macketColorEC2E2E : R.color.purchaColor166BFF), new WarnContentDialog.OnSureClickListener() {
                 @Override
                 public void onRightClick() {
@@ -1313,6 +1342,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
 
         @JavascriptInterface
         public void login(String userinfo) {
+            if (!mAppPage) {
+                return;
+            }
             try {
                 UniAppLoginUserBean loginUserBean = GsonUtils.toBean(userinfo, UniAppLoginUserBean.class);
                 if (loginUserBean == null) {
@@ -1341,6 +1373,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
          */
         @JavascriptInterface
         public void logout() {
+            if (!mAppPage) {
+                return;
+            }
 
             DialogUtils.showWarningDialog(getContext(), "是否确认退出登录？", null,
                     "取消", "确定", getContext().getColor(
@@ -1355,6 +1390,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
          */
         @JavascriptInterface
         public void logout(boolean isEdit) {
+            if (!mAppPage) {
+                return;
+            }
             if (isEdit) {
                 ToastUtils.s(BaseWebViewActivity.this, "当前账号已在其他设备登录");
                 AppUtils.exitApp();

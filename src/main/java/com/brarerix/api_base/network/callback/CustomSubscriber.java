@@ -91,8 +91,8 @@ public class CustomSubscriber<T> implements Observer<String> {
             dealFailure(1002, "网络连接不可用");
         } else if (e instanceof HttpException) {
             // The server's JSON error body supplies code and message. A missing code becomes 0
-            // through optInt. If the body can't be read or parsed, only the stack trace is
-            // printed.
+            // through optInt. A body that can't be read or parsed gives 1005 with the HTTP status
+            // line.
             try {
                 Response response = ((HttpException) e).response();
                 if (response == null) {
@@ -112,6 +112,7 @@ public class CustomSubscriber<T> implements Observer<String> {
                 dealFailure(code, message);
             } catch (IOException | JSONException e1) {
                 e1.printStackTrace();
+                dealFailure(1005, e.getMessage());
             }
         } else {
             dealFailure(1005, e.getMessage());

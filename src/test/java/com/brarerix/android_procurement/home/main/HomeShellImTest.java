@@ -31,6 +31,7 @@ import com.brarerix.api_base.model.EventBusMode;
 import com.brarerix.api_base.utils.MMKVUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -186,7 +187,10 @@ public class HomeShellImTest extends BackendTest {
 
     @Test
     public void forcedUpdateOffersOnlyClosingTheApp() {
-        version("1.7.0").getAsJsonObject().addProperty("pushType", "2");
+        JsonObject latest = version("1.7.0").getAsJsonObject();
+        latest.addProperty("pushType", "2");
+        // compared part by part: 1.7 is newer than 1.6.4
+        latest.addProperty("version", "1.7");
         HomeActivity home = launch();
         UpdateDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_update_close).getVisibility());
@@ -247,6 +251,12 @@ public class HomeShellImTest extends BackendTest {
                 ok -> EventBus.getDefault().post(new EventBusMode<>("CLEAR_CHAT_RECORD")));
         waitForRequests();
         assertEquals("张三@江南供应有限公司||", conversationRows(home).get(1));
+
+        // without the backend's room info the lists are still published
+        backend.state.getAsJsonArray("rooms").remove(1);
+        int published = events.of("MESSAGE_NO_TOP").size();
+        post("CHAT_LIST", 0);
+        assertEquals(published + 1, events.of("MESSAGE_NO_TOP").size());
     }
 
     @Test
@@ -260,6 +270,8 @@ public class HomeShellImTest extends BackendTest {
     @Test
     public void incomingMessageNotifiesAndRecallAndReadReceiptArePosted() {
         HomeActivity home = launch();
+        // reconnected: the message is still handled once
+        post("ANEW_CONNECT", 0);
         Message message = new Message(ConversationType.GROUP, "room-2", "team-2_10002", Message.MessageDirection.RECEIVE,
                 "RC:TxtMsg", new TextMessage("明天上午送货"), System.currentTimeMillis());
         RongIMClient.getInstance().deliver(message);
@@ -268,6 +280,7 @@ public class HomeShellImTest extends BackendTest {
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(message.getMessageId());
         assertEquals("明天上午送货", shadowOf(notification).getContentText());
+        assertEquals(1, events.of("MESSAGE").size());
         assertSame(message, events.last("MESSAGE").getMode());
         assertTrue(conversationRows(home).get(1).endsWith("|明天上午送货|1"));
 

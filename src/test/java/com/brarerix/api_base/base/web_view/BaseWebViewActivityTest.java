@@ -284,7 +284,7 @@ public class BaseWebViewActivityTest extends BackendTest {
     }
 
     @Test
-    public void theHeaderGoesOnlyToTheAppsOwnPagesOfASignedInUser() {
+    public void theHeaderGoesOnlyToTheAppsOwnPagesOfASignedInUser() throws Exception {
         UserInfoBean user = new UserInfoBean();
         user.setName("张三");
         MMKVUtils.putData("user_info", user);
@@ -293,6 +293,9 @@ public class BaseWebViewActivityTest extends BackendTest {
         open("https://www.news.example/today");
         waitFor(() -> !"".equals(MMKVUtils.getData("dict_data", "")));
         assertNull(shadowOf(webView).getLastEvaluatedJavascript());
+        // nor can an outside page sign in through the bridge
+        js("login", "{\"token\":\"token-x\",\"userId\":\"9\"}");
+        assertEquals("token-10001", MMKVUtils.getData("user_token", ""));
 
         page(H5 + "pages/home/index");
         String script = shadowOf(webView).getLastEvaluatedJavascript();
@@ -317,6 +320,10 @@ public class BaseWebViewActivityTest extends BackendTest {
     @Test
     public void anyFileAsksForStorageThenHandsThePickedFileToThePage() {
         open(H5 + "pages_purchase/pages/purchase_apply/add");
+        // cancelled: the page hears that nothing was chosen
+        assertTrue(choose("*/*"));
+        tap("取消");
+        assertNull(chosen);
         assertTrue(choose("*/*"));
         tap("确定");
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -419,14 +426,18 @@ public class BaseWebViewActivityTest extends BackendTest {
     public void thePageGetsTheCameraAndMicrophoneItAsksFor() {
         open(H5 + "pages_purchase/pages/purchase_order/onlineChat");
         String[] asked = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
-        String[][] granted = new String[1][];
-        chrome().onPermissionRequest(new PermissionRequest() {
-            @Override public Uri getOrigin() { return Uri.parse(H5); }
-            @Override public String[] getResources() { return asked; }
-            @Override public void grant(String[] resources) { granted[0] = resources; }
-            @Override public void deny() { }
-        });
+        String[][] granted = new String[2][];
+        // an outside page is refused
+        for (String origin : new String[]{H5, "https://www.news.example/"}) {
+            chrome().onPermissionRequest(new PermissionRequest() {
+                @Override public Uri getOrigin() { return Uri.parse(origin); }
+                @Override public String[] getResources() { return asked; }
+                @Override public void grant(String[] resources) { granted[origin.contains("news") ? 1 : 0] = resources; }
+                @Override public void deny() { granted[1] = new String[0]; }
+            });
+        }
         assertArrayEquals(asked, granted[0]);
+        assertEquals(0, granted[1].length);
     }
 
     // ---------------------------------------------------------------- the JS bridge

@@ -731,6 +731,11 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
             }
 
             pickerView = new OptionsPickerBuilder(requireContext(), (options1, option2, option3, v) -> {
+                // Without periods (the dictionary failed, came back empty or is still on its way)
+                // a pick changes nothing.
+                if (BaseUtils.isEmptyList(mDateList)) {
+                    return;
+                }
 
                 // options1 indexes the year list built above. option2 indexes mDateList directly,
                 // because every year shares that list.

@@ -21,9 +21,11 @@ public class RecommendCustomersAdapter extends BaseQuickAdapter<RecommentCustome
         helper.setText(R.id.tv_company_name, item.getName().trim())
                 .setText(R.id.tv_content, BaseUtils.getText(item.getThirdIndustry()));
         ImageView ivRecommendLogo = helper.getView(R.id.iv_recommend_logo);
-        // A null or empty logo shows the bundled placeholder. Otherwise a bordered background is
-        // set and Glide loads the logo URL.
+        // A null or empty logo clears a load and border left by a recycled row and shows the
+        // bundled placeholder. Otherwise a bordered background is set and Glide loads the logo URL.
         if (TextUtils.isEmpty(item.getLogo())) {
+            Glide.with(helper.itemView.getContext()).clear(ivRecommendLogo);
+            ivRecommendLogo.setBackground(null);
             ivRecommendLogo.setImageDrawable(getContext().getDrawable(R.mipmap.app_ic_defout_company_r4));
         } else {
             ivRecommendLogo.setBackground(getContext().getDrawable(R.drawable.base_shape_bg_1a000000_stroke_4));

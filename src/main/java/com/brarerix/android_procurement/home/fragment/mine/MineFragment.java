@@ -390,7 +390,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
             top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
             mTvMineModel1.setCompoundDrawables(null, top, null, null);
             Drawable top1 = ContextCompat.getDrawable(requireContext(), R.mipmap.app_ic_mine_certification);
-            top1.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+            top1.setBounds(0, 0, top1.getMinimumWidth(), top1.getMinimumHeight());
             mTvMineModel2.setCompoundDrawables(null, top1, null, null);
             mTvMineModel3.setText("版本");
             Drawable top2 = ContextCompat.getDrawable(requireContext(), R.mipmap.app_ic_verson);
@@ -414,7 +414,7 @@ public class MineFragment extends BaseMVPFragment<MineContract.View, MinePresent
             mTvMineModel1.setCompoundDrawables(null, top, null, null);
 
             Drawable top1 = ContextCompat.getDrawable(requireContext(), R.mipmap.app_ic_mine_certification_market);
-            top1.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
+            top1.setBounds(0, 0, top1.getMinimumWidth(), top1.getMinimumHeight());
             mTvMineModel2.setCompoundDrawables(null, top1, null, null);
 
             mTvMineModel3.setText("会员");

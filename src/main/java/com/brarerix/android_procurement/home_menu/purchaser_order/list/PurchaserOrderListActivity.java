@@ -366,7 +366,7 @@ public class PurchaserOrderListActivity extends BaseMVPActivity<PurchaserOrderCo
                 HttpUtils.getDictData(getContext(), getNetTag(), "OrderDataScopeEnum", new HttpUtils.OnResponseListener<List<TypeModel>>() {
                     @Override
                     public void onResponse(List<TypeModel> typeModels) {
-                        mDataRangeList = new ArrayList<>();
+                        mDataRangeList.clear();
                         if (!BaseUtils.isEmptyList(typeModels)) {
 
                             mDataRangeList.addAll(typeModels);

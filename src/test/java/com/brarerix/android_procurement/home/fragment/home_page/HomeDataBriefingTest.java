@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home_menu.purcha_need.list.PurchaNeedActivity;
 import com.brarerix.android_procurement.home_menu.purchaser_order.list.PurchaserOrderListActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import android.content.Intent;
@@ -96,6 +97,17 @@ public class HomeDataBriefingTest extends HomePageTest {
         JsonObject last = backend.state.getAsJsonArray("behaviors").get(1).getAsJsonObject();
         assertEquals("2025", last.get("year").getAsString());
         assertEquals("JUNE", last.get("timeType").getAsString());
+    }
+
+    @Test
+    public void withoutThePeriodDictionaryAPickChangesNothing() {
+        paid(1);
+        backend.state.getAsJsonArray("dicts").get(0).getAsJsonObject().add("list", new JsonArray());
+        launch();
+        String shown = ((TextView) view(R.id.tv_data_date)).getText().toString();
+        view(R.id.tv_data_date).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertEquals(shown, ((TextView) view(R.id.tv_data_date)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brarerix.android_procurement.home.fragment.home_page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.brarerix.android_procurement.home.model.HomeClueDataMarketBean.DataBe
 import com.brarerix.android_procurement.home.model.result.RecommentCustomerVO;
 import com.brarerix.api_base.utils.BaseUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -53,9 +55,15 @@ public class RecommendAdaptersTest {
 
     @Test
     public void customerRowsShowNameIndustryAndLogo() {
+        RecommendCustomersAdapter adapter = new RecommendCustomersAdapter();
         assertEquals(List.of("江南供应有限公司|办公用品|" + R.mipmap.app_ic_defout_company_r4 + "|true", "北方物资||0|false"),
-                rows(new RecommendCustomersAdapter(), "[{\"name\":\" 江南供应有限公司 \",\"thirdIndustry\":\"办公用品\",\"logo\":\"\"},"
+                rows(adapter, "[{\"name\":\" 江南供应有限公司 \",\"thirdIndustry\":\"办公用品\",\"logo\":\"\"},"
                         + "{\"name\":\"北方物资\",\"logo\":\"https://img.example/logo.png\"}]", RecommentCustomerVO.class));
+        // the row that showed a logo, bound again to a customer without one, loses its border
+        BaseViewHolder row = (BaseViewHolder) adapter.getRecyclerView().findViewHolderForAdapterPosition(1);
+        adapter.getData().set(1, adapter.getData().get(0));
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.getView(R.id.iv_recommend_logo).getBackground());
     }
 
     @Test

@@ -136,7 +136,10 @@ public class MineInfoActivity extends BaseMVPActivity<MineInfoContract.View, Min
                 return;
             }
             // Edits are written onto the loaded user object, so fields not edited here are sent
-            // back as they were loaded.
+            // back as they were loaded. Before it loads, the cached user info stands in for it.
+            if (infoBean == null) {
+                infoBean = (UserInfoBean) MMKVUtils.getData("user_info", new UserInfoBean());
+            }
             infoBean.setAvatar(logoUrl);
             infoBean.setName(userName);
             // Gender is held as display text and mapped back on submit: "男" becomes 1 and anything

@@ -139,6 +139,11 @@ public class SupplierGoodsFragment extends BaseMVPFragment<SupplierGoodsContract
     }
 
     private void requestData(SupplierInfoVO resultVO, boolean isRefresh, boolean isShowProgress) {
+        // Before setGoodsData there is no supplier to ask for, so a pull just ends.
+        if (resultVO == null) {
+            BaseUtils.finishRefresh(mRefreshLayout);
+            return;
+        }
         // Refresh restarts at page 1. Otherwise it advances one page, which requestDataFailure
         // undoes on failure.
         if (isRefresh) {

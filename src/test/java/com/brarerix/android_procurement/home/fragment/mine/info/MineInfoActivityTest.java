@@ -117,7 +117,10 @@ public class MineInfoActivityTest extends BackendTest {
     @Test
     public void aPickedPictureIsUploadedAndSubmittedAsTheAvatar() throws IOException {
         shadowOf(app()).grantPermissions(CAMERA, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        // the profile didn't load: the user fills in every field
+        backend.stop();
         launch();
+        startBackend();
         // a gallery hands back a content address; the bytes include a zero and 0xFF
         Uri picture = Uri.parse("content://gallery/images/7");
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0, (byte) 0xFF};
@@ -132,9 +135,15 @@ public class MineInfoActivityTest extends BackendTest {
         assertEquals("1.png", file.get("name").getAsString());
         assertEquals(png.length, file.get("size").getAsInt());
 
+        tap(R.id.cl_user_name);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("王五");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(R.id.cl_user_sex);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
         tap(R.id.tv_commit);
         waitForRequests();
         assertEquals(backend.url() + "/api-oss/api/noToken/files/1.png", backend.user("10001").get("avatar").getAsString());
+        assertEquals("王五", backend.user("10001").get("name").getAsString());
         assertEquals("更新用户信息成功", toast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

@@ -32,6 +32,8 @@ public class SupplierGoodsFragmentTest extends BackendTest {
         detail = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         goods = new SupplierGoodsFragment();
         detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        // a pull before the supplier is known just ends
+        Lists.pull(goods.getView().findViewById(R.id.refresh_layout), false);
         goods.setGoodsData(Lists.supplier(status, companyId));
         waitForRequests();
     }
