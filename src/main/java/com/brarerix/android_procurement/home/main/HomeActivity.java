@@ -545,7 +545,6 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
             Map<String, Integer> messageNumMap = new HashMap<>();
             try {
                 String teamId = (String) MMKVUtils.getData("team_id", "");
-                int i = 0;
                 int totalNum = 0;
                 for (UnreadMsgAllVO.DataBean.MessageAndTaskTeamTotalVOSBean messageAndTaskTeamTotalVOSBean : unreadMsg.getMessageAndTaskTeamTotalVOS()) {
                     if (TextUtils.equals((String) MMKVUtils.getData("team_id", ""), messageAndTaskTeamTotalVOSBean.getTeamId())) {
@@ -572,7 +571,6 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                         //更新当前公司
                         setCurrentTeamData("logo", totalNum);
                     }
-                    i++;
                 }
                 chatmessageNum = tempChatMessageNum;
                 //更新首页桌标
