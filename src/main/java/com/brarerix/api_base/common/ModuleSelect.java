@@ -18,10 +18,7 @@ public class ModuleSelect {
         return Class.forName("com.brarerix.android_procurement.splash.SplashActivity");
     }
 
-    /**
-     * Despite the method name, this resolves the supplier-management list page.
-     */
-    public static Class selectPlatformActivity() throws Exception {
+    public static Class selectSupplierManageActivity() throws Exception {
         return Class.forName("com.brarerix.android_procurement.purchaser.supplier_manage.list.SupplierManageActivity");
     }
 

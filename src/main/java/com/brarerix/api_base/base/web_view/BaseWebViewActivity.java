@@ -204,7 +204,7 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         }
 
 //         判断API版本，将mWebView设置为可调试的
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class<?> clazz = Class.forName("android.webkit.WebView");
                 Method method = clazz.getMethod("setWebContentsDebuggingEnabled", Boolean.TYPE);
@@ -677,17 +677,17 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9 && resultCode == 99) {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             try {
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (requestCode == 9 && resultCode == 100) {
-            Intent intent2 = new Intent();
+            Intent intent = new Intent();
             try {
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -700,9 +700,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
             mUrl = SystemConfig.CURRENT_URL_WEB_VIEW + "pages_market/pages/customerDevelopment/market_customerDevelopment";
         } else if (requestCode == 9 && resultCode == 104) {
 //            添加营业执照资质
-            Intent intent2 = new Intent(BaseWebViewActivity.this, CertificationWebViewActivity.class);
-            intent2.putExtra("url", SystemConfig.CURRENT_URL_WEB_VIEW + "pages_market/pages/business_management/index");
-            startActivity(intent2);
+            Intent intent = new Intent(BaseWebViewActivity.this, CertificationWebViewActivity.class);
+            intent.putExtra("url", SystemConfig.CURRENT_URL_WEB_VIEW + "pages_market/pages/business_management/index");
+            startActivity(intent);
             finish();
         } else if (requestCode == 9 && resultCode == 103) {
             mWebView.reload();
@@ -712,18 +712,18 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
             return;
         } else {
             if (orderPayType == 1) {
-                Intent intent2 = new Intent();
+                Intent intent = new Intent();
                 try {
-                    startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                    startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;
             } else if (requestCode == 9 && resultCode == 108) {
-                Intent intent2 = new Intent();
+                Intent intent = new Intent();
                 try {
-                    startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                    startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -785,17 +785,17 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         if (TextUtils.equals(orderNumber, "0")) {
 // 采购流程
             try {
-                Intent intent2 = new Intent();
-                startActivity(intent2, ModuleSelect.selectPurchaserProcessActivity());
+                Intent intent = new Intent();
+                startActivity(intent, ModuleSelect.selectPurchaserProcessActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "1")) {
             try {
                 // 跳转至采购订单
-                Intent intent2 = new Intent();
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -803,25 +803,25 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         } else if (TextUtils.equals(orderNumber, "2")) {
             try {
                 // 跳转采购申请列表
-                Intent intent2 = new Intent();
-                startActivity(intent2, ModuleSelect.selectPurchaseApplyListActivity());
+                Intent intent = new Intent();
+                startActivity(intent, ModuleSelect.selectPurchaseApplyListActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "3")) {
             try {
                 // 跳转至领用申请列表
-                Intent intent2 = new Intent();
-                startActivity(intent2, ModuleSelect.selectRequisitionApplyListActivity());
+                Intent intent = new Intent();
+                startActivity(intent, ModuleSelect.selectRequisitionApplyListActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "4")) {
 //            全部订单
             try {
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", orderNumber);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.putExtra("type", orderNumber);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -829,10 +829,10 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         } else if (TextUtils.equals(orderNumber, "5")) {
             try {
                 //待确认订单
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", "WAIT");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.putExtra("type", "WAIT");
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -840,10 +840,10 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         } else if (TextUtils.equals(orderNumber, "6")) {
             try {
                 //待收货
-                Intent intent2 = new Intent();
-                intent2.putExtra("type", "WAIT_RECEIVE");
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.putExtra("type", "WAIT_RECEIVE");
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -852,8 +852,8 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
             try {
 
                 // 跳转至采购申请
-                Intent intent2 = new Intent();
-                startActivity(intent2, ModuleSelect.selectPurchaseApplyListActivity());
+                Intent intent = new Intent();
+                startActivity(intent, ModuleSelect.selectPurchaseApplyListActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -861,56 +861,56 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
         } else if (TextUtils.equals(orderNumber, "8")) {
             try {
                 //   跳转指定采购流程待审批
-                Intent intent2 = new Intent();
-                intent2.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_1");
-                startActivity(intent2, ModuleSelect.selectPurchaserProcessActivity());
+                Intent intent = new Intent();
+                intent.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_1");
+                startActivity(intent, ModuleSelect.selectPurchaserProcessActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "9")) {
             try {
                 //   跳转指定采购流程进行中
-                Intent intent2 = new Intent();
-                intent2.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_2");
-                startActivity(intent2, ModuleSelect.selectPurchaserProcessActivity());
+                Intent intent = new Intent();
+                intent.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_2");
+                startActivity(intent, ModuleSelect.selectPurchaserProcessActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "10")) {
             //   跳转指定采购流程已完成
             try {
-                Intent intent2 = new Intent();
-                intent2.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_3");
-                startActivity(intent2, ModuleSelect.selectPurchaserProcessActivity());
+                Intent intent = new Intent();
+                intent.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_3");
+                startActivity(intent, ModuleSelect.selectPurchaserProcessActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "11")) {
             //   跳转指定采购流程全部
             try {
-                Intent intent2 = new Intent();
-                intent2.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_4");
-                startActivity(intent2, ModuleSelect.selectPurchaserProcessActivity());
+                Intent intent = new Intent();
+                intent.putExtra("PURCHASER_PROCESS_TYPE", "PURCHASER_PROCESS_TYPE_4");
+                startActivity(intent, ModuleSelect.selectPurchaserProcessActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "12")) {
             //   跳转至待审核参加活动订单
             try {
-                Intent intent2 = new Intent();
-                intent2.putExtra("activityType", 3);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.putExtra("activityType", 3);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (TextUtils.equals(orderNumber, "13")) {
             //   跳转至待支付参加活动订单
             try {
-                Intent intent2 = new Intent();
-                intent2.putExtra("activityType", 2);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent2, ModuleSelect.selectPurchaserOrderActivity());
+                Intent intent = new Intent();
+                intent.putExtra("activityType", 2);
+                intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent, ModuleSelect.selectPurchaserOrderActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1303,7 +1303,7 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
                 Intent intent = new Intent();
                 intent.putExtra("type", 0);
                 intent.putExtra("search_content", "");
-                startActivity(intent, ModuleSelect.selectPlatformActivity());
+                startActivity(intent, ModuleSelect.selectSupplierManageActivity());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1357,9 +1357,9 @@ public class BaseWebViewActivity extends BaseMVPActivity<CopeOrderContract.View,
                 MMKVUtils.putData("business_type", loginUserBean.getBusinessType());
                 MMKVUtils.putData("user_id", loginUserBean.getUserId());
                 MMKVUtils.putData("user_info", loginUserBean.getUserinfo());
-                Intent intent1 = new Intent();
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1, ModuleSelect.selectHomeActivity());
+                Intent intent = new Intent();
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent, ModuleSelect.selectHomeActivity());
                 finish();
 
             } catch (Exception e) {

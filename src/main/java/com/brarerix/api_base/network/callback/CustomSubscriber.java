@@ -2,6 +2,7 @@ package com.brarerix.api_base.network.callback;
 
 import android.text.TextUtils;
 
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.network.HttpFailure;
 import com.brarerix.api_base.network.RetrofitManager;
 import com.brarerix.api_base.network.loading.LoadingDialogLoader;
@@ -106,7 +107,6 @@ public class CustomSubscriber<T> implements Observer<String> {
                 // string() consumes the error body, so it can be read only once.
                 String errorResult = response.errorBody().string();
                 JSONObject errorJsonObject = new JSONObject(errorResult);
-                int status = errorJsonObject.optInt("status");
                 String message = errorJsonObject.optString("message");
                 int code = errorJsonObject.optInt("code");
                 dealFailure(code, message);
@@ -139,7 +139,7 @@ public class CustomSubscriber<T> implements Observer<String> {
                 String message = jsonObject.optString("message");
                 // Success is decided by the body's code, not the HTTP status. Any other code goes
                 // to dealFailure with the server message.
-                if (code == 200) {
+                if (code == Constant.NETWORK_CODE_SUCCESS) {
                     response = gson.fromJson(t, type);
                     if (response == null) {
                         return;
