@@ -385,7 +385,7 @@ public class BackendServer {
         on("/api-business/api/purchaseMemberBuyRecord/pay", r -> createPayment(r, "version"));
 
         messageRoutes();
-        mineRoutes();
+        uploadRoutes();
         orderRoutes();
         searchRoutes();
     }
@@ -773,7 +773,7 @@ public class BackendServer {
         return o;
     }
 
-    // ================================================================ message tab, message centre, message routing, group details
+    // ---------------------------------------------------------------- messages, message routing, group details
 
     private void messageRoutes() {
         // group details: is the other party a friend, and a friend request to them
@@ -824,13 +824,11 @@ public class BackendServer {
                 && teamId.equals(str(c, "friendTeamId")) && (status == null || status == c.get("status").getAsInt()));
     }
 
-    // ---------------------------------------------------------------- end of message tab, message centre, message routing, group details
-
-    // ================================================================ mine tab, function settings, profile edit
+    // ---------------------------------------------------------------- uploads and files
 
     private static final String FILES = "/api-oss/api/noToken/files";
 
-    private void mineRoutes() {
+    private void uploadRoutes() {
         // uploads (multipart: bizType and files): each file is kept in the state; its address goes back as absolutePath
         on("/api-oss/api/upload/batch", r -> {
             String bizType = null;
@@ -880,9 +878,7 @@ public class BackendServer {
         return m.find() ? new String(m.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : null;
     }
 
-    // ---------------------------------------------------------------- end of mine tab, function settings, profile edit
-
-    // ================================================================ purchase orders and payment
+    // ---------------------------------------------------------------- purchase orders and payment
 
     private void orderRoutes() {
         on("/api-order/api/order/orderPurchaseInfo/queryPage", r -> {
@@ -993,9 +989,7 @@ public class BackendServer {
         return o;
     }
 
-    // ---------------------------------------------------------------- end of purchase orders and payment
-
-    // ================================================================ search, goods lists, supplier goods
+    // ---------------------------------------------------------------- search and goods
 
     private void searchRoutes() {
         // goods by keyword (home search) and/or supplier (a supplier's goods tab), with the prices the caller may see
@@ -1030,6 +1024,4 @@ public class BackendServer {
         }
         return out;
     }
-
-    // ---------------------------------------------------------------- end of search, goods lists, supplier goods
 }
