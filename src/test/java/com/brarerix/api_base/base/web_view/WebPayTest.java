@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
-/** The H5 container's pay jobs: the page's pay calls on the JS bridge, the WeChat events and the cashier's answers. */
+/** The H5 container's payments: the page's pay calls on the JS bridge, the WeChat events and the cashier's answers. */
 public class WebPayTest extends BackendTest {
 
     private static final String DETAIL = SystemConfig.CURRENT_URL_WEB_VIEW + "pages_purchase/pages/purchase_order/purchase_detail?orderId=order-1";
