@@ -320,9 +320,9 @@ public class PayOrderActivity extends BaseMVPActivity<PayOrderContract.View, Pay
     private void cancelPayDialog() {
         // The listener is set after showing and replaces any earlier one on the shared instance.
         // Only the positive button ends the screen, with code 100.
-        CanclePayDialogUtils monitoringAttendanceDialogUtils = CanclePayDialogUtils.getInstance();
-        monitoringAttendanceDialogUtils.showConfirmDialog(this);
-        monitoringAttendanceDialogUtils.setMonDialogButtonClickListener(new CanclePayDialogUtils.OnDialogButtonClickListener() {
+        CanclePayDialogUtils cancelPayDialogUtils = CanclePayDialogUtils.getInstance();
+        cancelPayDialogUtils.showConfirmDialog(this);
+        cancelPayDialogUtils.setMonDialogButtonClickListener(new CanclePayDialogUtils.OnDialogButtonClickListener() {
             @Override
             public void onPositiveButtonClick(AlertDialog dialog) {
                 dialog.dismiss();

@@ -310,14 +310,14 @@ public class AppUtil {
                     }
                     String status = response.<OrderSupplierDetailVO>getData().getStatus();
                     Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
-                    Map<String, Object> params1 = new HashMap<>();
-                    params1.put("id", relId);
-                    params1.put("type", "orderList");
-                    params1.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
-                    params1.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
-                    params1.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
-                    params1.put("contractStatus", response.<OrderSupplierDetailVO>getData().getContractStatus());
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", params1);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("type", "orderList");
+                    pageParams.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
+                    pageParams.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
+                    pageParams.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
+                    pageParams.put("contractStatus", response.<OrderSupplierDetailVO>getData().getContractStatus());
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
             case "SELL_ORDER_WAIT_SEND":
@@ -330,13 +330,13 @@ public class AppUtil {
                     String purchaseOrderId = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseOrderId();
                     String status = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getStatus();
                     Boolean isApprove = response.getData() == null ? null : response.<WaitInvoiceVO>getData().isApprove();
-                    Map<String, Object> params11 = new HashMap<>();
-                    params11.put("id", TextUtils.isEmpty(orderSupplierId) ? purchaseOrderId : orderSupplierId);
-                    params11.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
-                    params11.put("purchaseOrderId", purchaseOrderId);
-                    params11.put("type", "orderList");
-                    params11.put("isTask", 1);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", params11);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", TextUtils.isEmpty(orderSupplierId) ? purchaseOrderId : orderSupplierId);
+                    pageParams.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
+                    pageParams.put("purchaseOrderId", purchaseOrderId);
+                    pageParams.put("type", "orderList");
+                    pageParams.put("isTask", 1);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
             case "SHIP_NOTICE":
@@ -354,13 +354,13 @@ public class AppUtil {
                     }
                     String status = response.<OrderSupplierDetailVO>getData().getStatus();
                     Boolean isApprove = response.<OrderSupplierDetailVO>getData().getApprove();
-                    Map<String, Object> params12 = new HashMap<>();
-                    params12.put("id", relId);
-                    params12.put("type", "orderList");
-                    params12.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
-                    params12.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
-                    params12.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", params12);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("type", "orderList");
+                    pageParams.put("purchaseOrderId", response.<OrderSupplierDetailVO>getData().getPurchaseOrderId());
+                    pageParams.put("isShowApproval", "APPROVING".equals(status) && Boolean.TRUE.equals(isApprove));
+                    pageParams.put("status", response.<OrderSupplierDetailVO>getData().getStatus());
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/order_management/detail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
             case "URGE_SUPPLIER_TO_BILL":
@@ -378,18 +378,18 @@ public class AppUtil {
                     }
                     List<WaitInvoice2VO> records = !BaseUtils.isEmptyList(response.<PageVO<WaitInvoice2VO>>getData().getRecords()) ? response.<PageVO<WaitInvoice2VO>>getData().getRecords() : null;
                     if (!BaseUtils.isEmptyList(records)) {
-                        Map<String, Object> params15 = new HashMap<>();
+                        Map<String, Object> pageParams = new HashMap<>();
                         // The whole record is serialized with Gson into one JSON string and passed
                         // as a single "data" parameter.
-                        params15.put("data", GsonUtils.toString(records.get(0)));
+                        pageParams.put("data", GsonUtils.toString(records.get(0)));
                         // The label depends on statementCode. When it is empty, the label is the
                         // order prefix plus supplierOrderNo. For example, statementCode "" and
                         // supplierOrderNo "SO1" gives the order prefix followed by "SO1".
                         // Otherwise it is the statement prefix plus statementCode.
-                        params15.put("type", TextUtils.isEmpty(records.get(0).getStatementCode()) ? "订单" + records.get(0).getSupplierOrderNo() : "对账单" + records.get(0).getStatementCode());
-                        params15.put("currentTab", 0);
-                        params15.put("isTask", 1);
-                        BaseUtils.jumpToWebView(mContext, "pages_purchase/pages/purchase_invoice/invoice_detail_done", params15);
+                        pageParams.put("type", TextUtils.isEmpty(records.get(0).getStatementCode()) ? "订单" + records.get(0).getSupplierOrderNo() : "对账单" + records.get(0).getStatementCode());
+                        pageParams.put("currentTab", 0);
+                        pageParams.put("isTask", 1);
+                        BaseUtils.jumpToWebView(mContext, "pages_purchase/pages/purchase_invoice/invoice_detail_done", pageParams);
                     }
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/invoice/open/queryWait").post(orDTO);
                 return;
@@ -416,10 +416,10 @@ public class AppUtil {
                         return;
                     }
                     String supplierId = response.<MarketContractSignVO>getData().getSupplierId();
-                    Map<String, Object> params14 = new HashMap<>();
-                    params14.put("id", relId);
-                    params14.put("supplierId", supplierId);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/contact_manage/details", params14);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("supplierId", supplierId);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/contact_manage/details", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-contract/api/contract/info/queryDetails").get(relId);
                 return;
             case "SELL_CONTRACT_WAIT_SIGN":
@@ -482,10 +482,10 @@ public class AppUtil {
                         return;
                     }
                     Boolean isApprove = response.<PurchaseContractSignVO>getData().isApprove();
-                    Map<String, Object> params13 = new HashMap<>();
-                    params13.put("id", relId);
-                    params13.put("isApprove", isApprove);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/contact_manage/details", params13);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("isApprove", isApprove);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/contact_manage/details", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-contract/api/contract/info/queryDetails").get(relId);
                 return;
             case "PURCHASE_CONTRACT_APPROVE":
@@ -524,15 +524,14 @@ public class AppUtil {
             case "INVITE_SUPPLIER_RESULT":
                 HttpClient.request(netTag, new TypeToken<Response<SupplierInfoVO>>() {
                         }.getType(), (request, response) -> {
-                    String oppositeCompanyId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getOppositeCompanyId();
                     Integer auditStatus = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAuditStatus();
                     String companyId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getCompanyId();
-                    Map<String, Object> params16 = new HashMap<>();
-                    params16.put("id", relId);
-                    params16.put("auditStatus", auditStatus);
-                    params16.put("type", "inviteRecord");
-                    params16.put("companyId", companyId);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/customerManagement/market_customerManagementDetail", params16);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("auditStatus", auditStatus);
+                    pageParams.put("type", "inviteRecord");
+                    pageParams.put("companyId", companyId);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/customerManagement/market_customerManagementDetail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-business/api/businessRel/queryApplyDetails").get(relId);
                 return;
             case "INVITE_SUPPLIER":
@@ -541,18 +540,18 @@ public class AppUtil {
                     // Unlike the invite-result case, the page id here is the supplier id taken
                     // from the response, not relId.
                     String supplierId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getId();
-                    Integer status2 = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAuditStatus();
-                    String oppositeCompanyId2 = response.getData() == null ? null : response.<SupplierInfoVO>getData().getCompanyId();
-                    String oppositeCompanyId2logo = response.getData() == null ? null : response.<SupplierInfoVO>getData().getLogo();
+                    Integer auditStatus = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAuditStatus();
+                    String companyId = response.getData() == null ? null : response.<SupplierInfoVO>getData().getCompanyId();
+                    String logo = response.getData() == null ? null : response.<SupplierInfoVO>getData().getLogo();
                     Integer avgScore = response.getData() == null ? null : response.<SupplierInfoVO>getData().getAvgScore();
-                    Map<String, Object> params17 = new HashMap<>();
-                    params17.put("id", supplierId);
-                    params17.put("status", status2);
-                    params17.put("type", "applyAudit");
-                    params17.put("companyId", oppositeCompanyId2);
-                    params17.put("logo", oppositeCompanyId2logo);
-                    params17.put("avgScore", avgScore);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/customerManagement/market_customerManagementDetail", params17);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", supplierId);
+                    pageParams.put("status", auditStatus);
+                    pageParams.put("type", "applyAudit");
+                    pageParams.put("companyId", companyId);
+                    pageParams.put("logo", logo);
+                    pageParams.put("avgScore", avgScore);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/customerManagement/market_customerManagementDetail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-business/api/businessRel/queryApplyDetails").get(relId);
                 return;
             case "APPLY_CONSULT_SUPPLIER_REPLY"://供应商回复报价
@@ -610,11 +609,11 @@ public class AppUtil {
                     // This local applyId comes from the response; a null response gives a null
                     // applyId param.
                     String applyId = response.getData() == null ? null : response.<BusinessDetailVO>getData().getApplyId();
-                    Map<String, Object> params18 = new HashMap<>();
-                    params18.put("id", relId);
-                    params18.put("type", 0);
-                    params18.put("applyId", applyId);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/business_management/detail", params18);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", relId);
+                    pageParams.put("type", 0);
+                    pageParams.put("applyId", applyId);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/business_management/detail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-apply/api/apply/business/queryDetails").get(relId);
                 return;
             case "NON_MALL_NEED_PAY"://订单管理应付管理
@@ -650,11 +649,11 @@ public class AppUtil {
                     HttpClient.request(netTag, new TypeToken<Response<BusinessDetailVO>>() {
                     }.getType(), (request, response) -> {
                         String applyId = response.getData() == null ? null : response.<BusinessDetailVO>getData().getApplyId();
-                        Map<String, Object> params19 = new HashMap<>();
-                        params19.put("id", relId);
-                        params19.put("type", 0);
-                        params19.put("applyId", applyId);
-                        BaseUtils.jumpToWebView(mContext, pagePath + "/pages/business_management/detail", params19);
+                        Map<String, Object> pageParams = new HashMap<>();
+                        pageParams.put("id", relId);
+                        pageParams.put("type", 0);
+                        pageParams.put("applyId", applyId);
+                        BaseUtils.jumpToWebView(mContext, pagePath + "/pages/business_management/detail", pageParams);
                     }).showProgress(mContext).url("https://api.procurement.example/api-apply/api/apply/business/queryDetails").get(relId);
                     return;
                 }
@@ -749,12 +748,12 @@ public class AppUtil {
                 HttpClient.request(netTag, new TypeToken<Response<WaitCollectionVO>>() {
                 }.getType(), (request, response) -> {
                     String settlementName = response.getData() == null ? null : response.<WaitCollectionVO>getData().getSettlementName();
-                    Map<String, Object> params21 = new HashMap<>();
-                    params21.put("isTask", 1);
-                    params21.put("id", relId);
-                    params21.put("activeIndex", 0);
-                    params21.put("settlementName", settlementName);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/returnedMoney/returnedDetail", params21);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("isTask", 1);
+                    pageParams.put("id", relId);
+                    pageParams.put("activeIndex", 0);
+                    pageParams.put("settlementName", settlementName);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/returnedMoney/returnedDetail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/needPay/supplierQueryDetails").get(relId);
                 return;
             case "INVITE_JOIN_TEAM":
@@ -868,19 +867,19 @@ public class AppUtil {
                     String statementCode = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getStatementCode();
 
                     String purchaseOrderNo = response.getData() == null ? null : response.<WaitInvoiceVO>getData().getPurchaseOrderNo();
-                    Map<String, Object> params186 = new HashMap<>();
+                    Map<String, Object> pageParams = new HashMap<>();
                     // A null confirmStatus becomes 0 in both "status" and "confirmStatus", so the
                     // page always gets a number. The id falls back to purchaseOrderId when the
                     // invoice id is empty, the same as for orders above.
-                    params186.put("status", confirmStatus == null ? 0 : confirmStatus);
-                    params186.put("id", TextUtils.isEmpty(supplierInvoiceId) ? purchaseOrderId : supplierInvoiceId);
-                    params186.put("purchaseId", purchaseId);
-                    params186.put("confirmStatus", confirmStatus != null ? confirmStatus : 0);
+                    pageParams.put("status", confirmStatus == null ? 0 : confirmStatus);
+                    pageParams.put("id", TextUtils.isEmpty(supplierInvoiceId) ? purchaseOrderId : supplierInvoiceId);
+                    pageParams.put("purchaseId", purchaseId);
+                    pageParams.put("confirmStatus", confirmStatus != null ? confirmStatus : 0);
                     // This full payload is serialized with fastjson, while the other "data" params
                     // here use GsonUtils. Changing one serializer can change field naming on the
                     // page side.
-                    params186.put("data", JSON.toJSONString(response.getData()));
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/purchase_invoice/invoice_detail", params186);
+                    pageParams.put("data", JSON.toJSONString(response.getData()));
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/purchase_invoice/invoice_detail", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/invoice/open/queryDetails").post(dto);
 
                 return;
@@ -906,17 +905,17 @@ public class AppUtil {
                     String supplierId = TextUtils.isEmpty(response.<PayDetailsVO>getData().getSupplierId()) ? "" : response.<PayDetailsVO>getData().getSupplierId();
 
 
-                    Map<String, Object> params156 = new HashMap<>();
-                    params156.put("id", evaluateId);
-                    params156.put("title", title);
-                    params156.put("orderId", orderId);
-                    params156.put("supplierName", supplierName);
-                    params156.put("orderNo", orderNo);
-                    params156.put("supplierId", supplierId);
-                    params156.put("type", "view");
-                    params156.put("status", 1);
-                    params156.put("evalutaionStatus", "待评价");
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/evaluation_management/add_evaluation", params156);
+                    Map<String, Object> pageParams = new HashMap<>();
+                    pageParams.put("id", evaluateId);
+                    pageParams.put("title", title);
+                    pageParams.put("orderId", orderId);
+                    pageParams.put("supplierName", supplierName);
+                    pageParams.put("orderNo", orderNo);
+                    pageParams.put("supplierId", supplierId);
+                    pageParams.put("type", "view");
+                    pageParams.put("status", 1);
+                    pageParams.put("evalutaionStatus", "待评价");
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/evaluation_management/add_evaluation", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderPurchaseInfo/queryDetails").get(relId);
                 return;
 
@@ -953,23 +952,23 @@ public class AppUtil {
                     String purchaseName = response.getData() == null ? null : response.<WaitEvaluateVO>getData().getPurchaseName();
 
 
-                    Map<String, Object> params1568 = new HashMap<>();
+                    Map<String, Object> pageParams = new HashMap<>();
                     // id and supplierOrderId both carry the order-supplier id, supplierName is
                     // filled from purchaseName and supplierId from companyId. "status" is the
                     // string "1" here, while the purchase-side evaluation above sends the integer
                     // 1.
-                    params1568.put("id", TextUtils.isEmpty(orderSupplierId) ? "" : orderSupplierId);
-                    params1568.put("title", title);
-                    params1568.put("orderId", TextUtils.isEmpty(purchaseOrderId) ? "" : purchaseOrderId);
-                    params1568.put("supplierName", purchaseName);
-                    params1568.put("orderNo", orderNo);
-                    params1568.put("supplierOrderId", TextUtils.isEmpty(orderSupplierId) ? "" : orderSupplierId);
-                    params1568.put("supplierId", companyId);
-                    params1568.put("type", "view");
-                    params1568.put("evalutaionStatus", "待评价");
-                    params1568.put("status", "1");
-                    params1568.put("isTask", 1);
-                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/evaluation_market/add_evaluation_market", params1568);
+                    pageParams.put("id", TextUtils.isEmpty(orderSupplierId) ? "" : orderSupplierId);
+                    pageParams.put("title", title);
+                    pageParams.put("orderId", TextUtils.isEmpty(purchaseOrderId) ? "" : purchaseOrderId);
+                    pageParams.put("supplierName", purchaseName);
+                    pageParams.put("orderNo", orderNo);
+                    pageParams.put("supplierOrderId", TextUtils.isEmpty(orderSupplierId) ? "" : orderSupplierId);
+                    pageParams.put("supplierId", companyId);
+                    pageParams.put("type", "view");
+                    pageParams.put("evalutaionStatus", "待评价");
+                    pageParams.put("status", "1");
+                    pageParams.put("isTask", 1);
+                    BaseUtils.jumpToWebView(mContext, pagePath + "/pages/evaluation_market/add_evaluation_market", pageParams);
                 }).showProgress(mContext).url("https://api.procurement.example/api-order/api/order/orderSupplierInfo/queryDetails").get(relId);
                 return;
             default:

@@ -17,6 +17,7 @@ import com.brarerix.android_procurement.home.model.request.UnMessageDTO;
 import com.brarerix.android_procurement.home_menu.more.market_vip.MarketVipActivity;
 import com.brarerix.android_procurement.home_menu.more.version_scheme.VersionSchemeNewActivity;
 import com.brarerix.android_procurement.utils.AppUtil;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.common.PushConstant;
 import com.brarerix.api_base.model.EventBusMode;
 import com.brarerix.api_base.model.TypeModel;
@@ -109,8 +110,8 @@ public class MessageActivity extends BaseMVPActivity<MessageContract.View, Messa
         if (BaseUtils.isEmptyList(mList)) return;
         if (mList.get(position).getStatus() == 0) {
             SwipeMenuItem markReadItem = new SwipeMenuItem(this);
-            SwipeMenuItem sms = markReadItem.setText("标记已读").setTextColor(ContextCompat.getColor(this, R.color.white)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setBackground(R.drawable.shape_message_swipe_menu_read_bg);
-            rightMenu.addMenuItem(sms); // 在Item右侧添加一个菜单。
+            markReadItem.setText("标记已读").setTextColor(ContextCompat.getColor(this, R.color.white)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setBackground(R.drawable.shape_message_swipe_menu_read_bg);
+            rightMenu.addMenuItem(markReadItem); // 在Item右侧添加一个菜单。
         }
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
         deleteItem.setText("删除").setTextColor(ContextCompat.getColor(this, R.color.white)).setHeight(ViewGroup.LayoutParams.MATCH_PARENT).setWidth(ViewGroup.LayoutParams.WRAP_CONTENT).setBackground(R.drawable.shape_message_swipe_menu_del_bg);
@@ -248,7 +249,7 @@ public class MessageActivity extends BaseMVPActivity<MessageContract.View, Messa
         }
         MessageDTO messageDTO = new MessageDTO();
         messageDTO.setCurrent(mPage);
-        messageDTO.setSize(10);
+        messageDTO.setSize(Constant.PAGE_SIZE);
         messageDTO.setKeywords(mEtSearch.getText());
         messageDTO.setTask(false);
         // COMPANY_APP_TYPE 1 sends "PURCHASE". Any other value sends "SELL".

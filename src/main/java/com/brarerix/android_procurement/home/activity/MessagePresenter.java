@@ -30,9 +30,9 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
         }.getType();
 
         HttpClient.request(mView.getNetTag(), type, (request, response) -> {
-                    ((MessageContract.View) mView).requestDataSuccess(response.getData());
+                    mView.requestDataSuccess(response.getData());
                 }
-        ).onFailure(failure -> ((MessageContract.View) mView).requestDataFailure(failure))
+        ).onFailure(failure -> mView.requestDataFailure(failure))
                 .url("https://api.procurement.example/api-manage/api/manage/msg/queryPage")
                 .post(requestDTO);
 
@@ -45,9 +45,9 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
         HttpClient.request(mView.getNetTag(), new TypeToken<Response<Integer>>() {
         }.getType(),
                 (request, response) -> {
-                    ((MessageContract.View) mView).requestMessageNumSuccess(response.getData());
+                    mView.requestMessageNumSuccess(response.getData());
                 }
-        ).onFailure((failure) -> ((MessageContract.View) mView).requestMessageNumSuccess(null))
+        ).onFailure((failure) -> mView.requestMessageNumSuccess(null))
                 .url("https://api.procurement.example/api-business/api/imRecord/getAllUnread")
                 .post(messageDTO);
 
@@ -67,24 +67,24 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
         HttpClient.request(mView.getNetTag(), new TypeToken<Response<String>>() {
                 }.getType(),
                 (request, response) -> {
-                    ((MessageContract.View) mView).requestUnReadNumSuccess(response.getData());
+                    mView.requestUnReadNumSuccess(response.getData());
                 }
         ).url("https://api.procurement.example/api-manage/api/manage/msg/unread/num").post(dto);
     }
 
     @Override
-    public void requestUnReadNum(int pageType) {
+    public void requestUnReadNum(int messageType) {
         String type = PushConstant.COMPANY_APP_TYPE == 1 ? "PURCHASE" : "SELL";
         MessageUnReadNumDTO dto = new MessageUnReadNumDTO(type);
         // 不统计任务消息
         dto.setTask(false);
-        // pageType is sent as the filter and also passed back with the result, so the view knows
+        // messageType is sent as the filter and also passed back with the result, so the view knows
         // which tab the count belongs to.
-        dto.setMessageType(pageType);
+        dto.setMessageType(messageType);
         HttpClient.request(mView.getNetTag(), new TypeToken<Response<String>>() {
                 }.getType(),
                 (request, response) -> {
-                    ((MessageContract.View) mView).requestUnReadNum2Success(response.getData(), pageType);
+                    mView.requestUnReadNum2Success(response.getData(), messageType);
                 }
         ).url("https://api.procurement.example/api-manage/api/manage/msg/unread/num").post(dto);
     }
@@ -94,7 +94,7 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
         // The message id travels in the path; the empty Object only supplies a body for the POST.
         HttpClient.request(mView.getNetTag())
                 .onSuccess((request, response) -> {
-                    ((MessageContract.View) mView).requestReadMessageSuccess();
+                    mView.requestReadMessageSuccess();
                 })
                 .showProgress(mView.getContext())
                 .url("https://api.procurement.example/api-manage/api/manage/msg/view/" + id)
@@ -105,15 +105,15 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
      * 点击全部已读
      */
     @Override
-    public void requestReadAllMessage(int pageType) {
+    public void requestReadAllMessage(int messageType) {
         // Marks every message of this page type as read for the current side. Success reuses the
         // single-message read callback.
         String type = PushConstant.COMPANY_APP_TYPE == 1 ? "PURCHASE" : "SELL";
         MessageUnReadNumDTO dto = new MessageUnReadNumDTO(type);
-        dto.setMessageType(pageType);
+        dto.setMessageType(messageType);
         HttpClient.request(mView.getNetTag())
                 .onSuccess((request, response) -> {
-                    ((MessageContract.View) mView).requestReadMessageSuccess();
+                    mView.requestReadMessageSuccess();
                 })
                 .showProgress(mView.getContext())
                 .url("https://api.procurement.example/api-manage/api/manage/msg/oneKeyView")
@@ -130,7 +130,7 @@ public class MessagePresenter extends BasePresenterImpl<MessageContract.View> im
         dto.setMsgIds(list);
         HttpClient.request(mView.getNetTag())
                 .onSuccess((request, response) -> {
-                    ((MessageContract.View) mView).requestDeteleMessageSuccess(position);
+                    mView.requestDeteleMessageSuccess(position);
                 })
                 .showProgress(mView.getContext())
                 .url("https://api.procurement.example/api-manage/api/manage/msg/del")

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.home.base.Extra;
@@ -72,7 +73,7 @@ public class SearchMessageActivity extends BaseMVPActivity<SearchMessageContract
     }
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(this, swipeRecyclerView, 1);
+        BaseUtils.initRecyclerView(this, swipeRecyclerView, RecyclerView.VERTICAL);
         searchMessageAdapter = new SearchMessageAdapter(mList);
         searchMessageAdapter.setEmptyView(R.layout.empty_message_no_data_search);
         swipeRecyclerView.setAdapter(searchMessageAdapter);

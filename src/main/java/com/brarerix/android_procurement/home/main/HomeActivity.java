@@ -161,11 +161,11 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
     }
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(this, mRvCompany, 1);
+        BaseUtils.initRecyclerView(this, mRvCompany, RecyclerView.VERTICAL);
         mCompanyAdapter = new HomeCompanyAdapter();
         mRvCompany.setAdapter(mCompanyAdapter);
 
-        BaseUtils.initRecyclerView(this, mRvType, 1);
+        BaseUtils.initRecyclerView(this, mRvType, RecyclerView.VERTICAL);
         mCompanyTypeAdapter = new HomeCompanyTypeAdapter();
         mRvType.setAdapter(mCompanyTypeAdapter);
     }
@@ -581,7 +581,7 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                 if (isOpenCompany) {
                     if (listTeam != null && listTeam.size() > 0) {
                         for (TeamInfoBean teamInfoBean : listTeam) {
-                            teamInfoBean.setMsgCount(messageNumMap.get(teamInfoBean.getId()) != null ? (int) messageNumMap.get(teamInfoBean.getId()) : 0);
+                            teamInfoBean.setMsgCount(messageNumMap.get(teamInfoBean.getId()) != null ? messageNumMap.get(teamInfoBean.getId()) : 0);
                         }
                         mCompanyAdapter.setList(listTeam);
                     }
@@ -1148,7 +1148,7 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                     }
                     for (RoomInfoVO room : result) {
                         try {
-                            int size = 0;
+                            int index = 0;
                             for (LatestMessage chat : allChatList) {
                                 if (room.getRcTargetId().equals(chat.getTargetId())) {
                                     Extra extra = new Extra();
@@ -1184,10 +1184,10 @@ public class HomeActivity extends BaseMVPActivity<HomeContract.View, HomePresent
                                     extra.setReceiverMsgTitle(room.getReceiverName() + "@" + room.getReceiverTeamName());
                                     extra.setSenderMsgTitle(room.getSenderName() + "@" + room.getSenderTeamName());
                                     chat.setExtra(GsonUtils.toString(extra));
-                                    allChatList.set(size, chat);
+                                    allChatList.set(index, chat);
                                     break;
                                 }
-                                size++;
+                                index++;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -69,18 +69,18 @@ public class HomeCompanyTypeAdapter extends BaseQuickAdapter<HomeCompanyTypeBean
     }
 
     /**
-     * Type-1 rows get msgNum and every other row gets msgNum1. All rows are then redrawn, not only
+     * Type-1 (purchase) rows get purchaseMsgNum and every other row gets marketMsgNum. All rows are then redrawn, not only
      * the changed ones.
      */
-    public void msgUpdate(int msgNum, int msgNum1) {
+    public void msgUpdate(int purchaseMsgNum, int marketMsgNum) {
 
         List<HomeCompanyTypeBean> data = getData();
 
         for (HomeCompanyTypeBean item : data) {
             if (item.getType() == 1) {
-                item.setMsg(msgNum);
+                item.setMsg(purchaseMsgNum);
             } else {
-                item.setMsg(msgNum1);
+                item.setMsg(marketMsgNum);
 
             }
         }

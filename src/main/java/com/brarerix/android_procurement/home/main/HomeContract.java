@@ -37,9 +37,9 @@ public class HomeContract {
         void requestUnreadMsgSuccess(UnreadMsgAllVO.DataBean data, boolean isCompany);
 
         /**
-         * isUpdateTeamData is the same flag that was passed to requestRongToken.
+         * isReLink is the same flag that was passed to requestRongToken.
          */
-        void requestRongTokenSuccess(boolean isUpdateTeamData, String token);
+        void requestRongTokenSuccess(boolean isReLink, String token);
 
         //采购账期详情
         void requestPurchaseCreditPeriodDetailsSuccess(PurchaseCreditPeriodDetailsVO data);
@@ -56,7 +56,7 @@ public class HomeContract {
         void requestTeamUserInfo(String userId);
 
         // 切换当前租户
-        void requestChangeTeam(String userId);
+        void requestChangeTeam(String teamId);
 
         // app版本检测
         void checkAppUpdate();
@@ -65,10 +65,10 @@ public class HomeContract {
         void requestUnreadMsg(boolean isCompany);
 
         // 查询房间信息
-        void requestRoomIndoData(List<String> roomId, OnChatListDataListener requestChatListListener);
+        void requestRoomIndoData(List<String> roomIds, OnChatListDataListener requestChatListListener);
 
         //查询融云token
-        void requestRongToken(boolean isUpdateTeamData);
+        void requestRongToken(boolean isReLink);
 
         //采购账期详情
         void requestPurchaseCreditPeriodDetails();

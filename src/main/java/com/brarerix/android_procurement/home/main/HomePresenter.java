@@ -56,13 +56,13 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
     }
 
     @Override
-    public void requestChangeTeam(String userId) {
+    public void requestChangeTeam(String teamId) {
         // No response type is given, so this only signals success and parses no data.
         HttpClient.request(mView.getNetTag())
                 .onSuccess((request, response) -> mView.requestChangeTeamSuccess())
                 .showProgress(mView.getContext())
                 .url("https://api.supply-platform.example/api-org/api/userCurrentTeam/change")
-                .get(userId);
+                .get(teamId);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
     }
 
     @Override
-    public void requestRoomIndoData(List<String> roomId, OnChatListDataListener requestChatListListener) {
+    public void requestRoomIndoData(List<String> roomIds, OnChatListDataListener requestChatListListener) {
         // The listener gets true with the room list on success, or false with null on failure.
         HttpClient.request(mView.getNetTag(),
                 new TypeToken<Response<List<RoomInfoVO>>>() {
@@ -94,17 +94,17 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                 (request, response) -> requestChatListListener.Success(true, response.getData()))
                 .onFailure(failure -> requestChatListListener.Success(false, null))
                 .url("https://api.supply-platform.example/api-business/api/imRoom/getRoomInfo")
-                .post(roomId);
+                .post(roomIds);
     }
 
     @Override
-    public void requestRongToken(boolean isUpdateTeamData) {
-        // The token comes back with the same isUpdateTeamData flag, so the view knows what to do
+    public void requestRongToken(boolean isReLink) {
+        // The token comes back with the same isReLink flag, so the view knows what to do
         // next.
         HttpClient.request(mView.getNetTag(),
                 new TypeToken<Response<String>>() {
                 }.getType(),
-                (request, response) -> mView.requestRongTokenSuccess(isUpdateTeamData, response.getData()))
+                (request, response) -> mView.requestRongTokenSuccess(isReLink, response.getData()))
                 .url("https://api.supply-platform.example/api-org/api/userRcRel/queryRcToken")
                 .get();
     }

@@ -6,8 +6,8 @@ import java.util.List;
 
 public interface OnChatListDataListener {
     /**
-     * bool is true when the list came from the server. It is false with a null list when the
+     * isSuccess is true when the list came from the server. It is false with a null list when the
      * request failed.
      */
-    void Success(boolean bool, List<RoomInfoVO> list);
+    void Success(boolean isSuccess, List<RoomInfoVO> list);
 }

@@ -44,13 +44,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     private boolean isForceUpdate = false;
 
     /**
-     * checkAppVersiionVO must not be null, because initData reads it right away. initView has to
+     * checkAppVersionVO must not be null, because initData reads it right away. initView has to
      * run first, since every later step uses the views it finds.
      */
-    public UpdateDialog(BaseMVPActivity context, CheckAppVersionVO checkAppVersiionVO, OnUpdateClickListener listener) {
+    public UpdateDialog(BaseMVPActivity context, CheckAppVersionVO checkAppVersionVO, OnUpdateClickListener listener) {
         super(context, R.style.UpcomingDialog);
         this.mContext = context;
-        this.queryVersionVo = checkAppVersiionVO;
+        this.queryVersionVo = checkAppVersionVO;
         this.mListener = listener;
         initView();
         initData();
@@ -87,8 +87,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             this.setForceUpdate(true);
         }
         // For example, version "2.1.0" shows "版本2.1.0", and a null or empty version shows "版本--".
-        String s = "版本" + (TextUtils.isEmpty(queryVersionVo.getVersion()) ? "--" : queryVersionVo.getVersion());
-        mVersionTv.setText(s);
+        mVersionTv.setText("版本" + (TextUtils.isEmpty(queryVersionVo.getVersion()) ? "--" : queryVersionVo.getVersion()));
     }
 
     private void initListener() {

@@ -55,7 +55,7 @@ public class HomeSearchActivity extends BaseMVPActivity<HomeSearchContract.View,
 
     @Override
     protected void initData() {
-        BaseUtils.initRecyclerView(this, mRvList, 1);
+        BaseUtils.initRecyclerView(this, mRvList, RecyclerView.VERTICAL);
         mAdapter = new HomeSearchAdapter();
         mAdapter.setEmptyView(BaseUtils.getEmptyView(this, null));
         mRvList.setAdapter(mAdapter);

@@ -12,6 +12,7 @@ import com.brarerix.android_procurement.purchaser.supplier_manage.detail.goods.S
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.request.SupplierGoodsDTO;
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierGoodsListVO;
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierInfoVO;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.model.result.PageVO;
 import com.brarerix.api_base.mvp.BaseMVPFragment;
 import com.brarerix.api_base.utils.BaseUtils;
@@ -46,7 +47,7 @@ public class SearchGoodsFragment extends BaseMVPFragment<SearchGoodsContract.Vie
     @Override
     protected void initView(View mRootView) {
         mRvGoods = mRootView.findViewById(R.id.rv_goods);
-        mRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.refresh_layout);
+        mRefreshLayout = mRootView.findViewById(R.id.refresh_layout);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class SearchGoodsFragment extends BaseMVPFragment<SearchGoodsContract.Vie
     }
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(getContext(), mRvGoods, 1);
+        BaseUtils.initRecyclerView(getContext(), mRvGoods, RecyclerView.VERTICAL);
         mAdapter = new SupplierGoodsAdapter();
         mAdapter.setEmptyView(BaseUtils.getEmptyView(getContext(), null));
         mRvGoods.setAdapter(mAdapter);
@@ -167,7 +168,7 @@ public class SearchGoodsFragment extends BaseMVPFragment<SearchGoodsContract.Vie
         supplierGoodsDTO.setSpuSupplierType(1);
         supplierGoodsDTO.setCurrent(mPage);
         // Ten items per page.
-        supplierGoodsDTO.setSize(10);
+        supplierGoodsDTO.setSize(Constant.PAGE_SIZE);
         // The supplier status is forwarded to choose the search endpoint.
         mPresenter.requestData(supplierGoodsDTO, resultVO.getStatus());
     }

@@ -241,7 +241,7 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
     }
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(getContext(), mRvModule, 1);
+        BaseUtils.initRecyclerView(getContext(), mRvModule, RecyclerView.VERTICAL);
         mModuleAdapter = new HomeTitleModuleAdapter(new HomeTitleModuleAdapter.OnChildViewClickListener() {
             @Override
             public void onClick(HomeModuleBean bean, int position, int parentPosition) {
@@ -1574,19 +1574,13 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
             typeModels.add(new HomeDataBean(R.mipmap.icon_sjjb_jzl, "节资率", StringUtils.removeZero(StringUtils.keepNo(resultVO.getSaveRate(), 1, 4)), "%", "purchase_order"));
         } else if (PushConstant.COMPANY_APP_TYPE == 2) {
 
-            HomeDataBean one;
             // Empty counts on the sales side show "0".
-            typeModels.add(one = new HomeDataBean(R.mipmap.icon_xs_sjje, "产品数量", TextUtils.isEmpty(resultVO.getOnGoodNum()) ? "0" : resultVO.getOnGoodNum(), "个", "pages_market/pages/product_management/index"));
-            HomeDataBean two;
-            typeModels.add(two = new HomeDataBean(R.mipmap.icon_xs_hkje, "客户数量", TextUtils.isEmpty(resultVO.getCustomNum()) ? "0" : resultVO.getCustomNum(), "个", "pages_market/pages/customerManagement/market_customerManagement"));
-            HomeDataBean three;
-            typeModels.add(three = new HomeDataBean(R.mipmap.icon_xs_xss, "客户线索", TextUtils.isEmpty(resultVO.getCustomerClueNum()) ? "0" : resultVO.getCustomerClueNum(), "条", "pages_market/pages/clueManagement/index"));
-            HomeDataBean four;
-            typeModels.add(four = new HomeDataBean(R.mipmap.icon_xs_sjs, "有效商机", TextUtils.isEmpty(resultVO.getValidBusinessNum()) ? "0" : resultVO.getValidBusinessNum(), "条", "pages_market/pages/business_management/index"));
-            HomeDataBean five;
-            typeModels.add(five = new HomeDataBean(R.mipmap.icon_xs_dds, "订单数量", TextUtils.isEmpty(resultVO.getWaitToCfnOrderNum()) ? "0" : resultVO.getWaitToCfnOrderNum(), "个", "pages_market/pages/order_management/index"));
-            HomeDataBean six;
-            typeModels.add(six = new HomeDataBean(R.mipmap.icon_xs_ddje, "订单金额", StringUtils.getDataValue(resultVO.getSellMoney()), StringUtils.getDataUnit(resultVO.getSellMoney()), "pages_market/pages/order_management/index"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_sjje, "产品数量", TextUtils.isEmpty(resultVO.getOnGoodNum()) ? "0" : resultVO.getOnGoodNum(), "个", "pages_market/pages/product_management/index"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_hkje, "客户数量", TextUtils.isEmpty(resultVO.getCustomNum()) ? "0" : resultVO.getCustomNum(), "个", "pages_market/pages/customerManagement/market_customerManagement"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_xss, "客户线索", TextUtils.isEmpty(resultVO.getCustomerClueNum()) ? "0" : resultVO.getCustomerClueNum(), "条", "pages_market/pages/clueManagement/index"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_sjs, "有效商机", TextUtils.isEmpty(resultVO.getValidBusinessNum()) ? "0" : resultVO.getValidBusinessNum(), "条", "pages_market/pages/business_management/index"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_dds, "订单数量", TextUtils.isEmpty(resultVO.getWaitToCfnOrderNum()) ? "0" : resultVO.getWaitToCfnOrderNum(), "个", "pages_market/pages/order_management/index"));
+            typeModels.add(new HomeDataBean(R.mipmap.icon_xs_ddje, "订单金额", StringUtils.getDataValue(resultVO.getSellMoney()), StringUtils.getDataUnit(resultVO.getSellMoney()), "pages_market/pages/order_management/index"));
         }
 
         // When COMPANY_APP_TYPE is 0, neither branch runs and the tile grid is emptied.

@@ -13,6 +13,7 @@ import com.brarerix.android_procurement.home.model.result.HomeDataVO;
 import com.brarerix.android_procurement.home.model.result.HomeModuleAgentNumVO;
 import com.brarerix.android_procurement.home.model.result.HomeModuleVO;
 import com.brarerix.android_procurement.home.model.result.RecommentCustomerVO;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.common.PushConstant;
 import com.brarerix.api_base.model.result.PageVO;
 import com.brarerix.api_base.mvp.BasePresenterImpl;
@@ -122,7 +123,7 @@ public class HomePageNewPresenter extends BasePresenterImpl<HomePageNewContract.
     private static Map<String, Object> page(int current) {
         Map<String, Object> body = new HashMap<>();
         body.put("current", current);
-        body.put("size", 10);
+        body.put("size", Constant.PAGE_SIZE);
         return body;
     }
 }

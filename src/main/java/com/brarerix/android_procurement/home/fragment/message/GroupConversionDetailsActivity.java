@@ -68,12 +68,12 @@ public class GroupConversionDetailsActivity extends BaseMVPActivity<GroupMsgCont
     @Override
     protected void initView() {
         EventBus.getDefault().register(this);
-        ivUserHeader = (ImageView) findViewById(R.id.iv_user_header);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvCompany = (TextView) findViewById(R.id.tv_company);
-        clReport = (ConstraintLayout) findViewById(R.id.cl_report);
-        tvClean = (TextView) findViewById(R.id.tv_clean);
-        llAdd = (LinearLayout) findViewById(R.id.ll_add);
+        ivUserHeader = findViewById(R.id.iv_user_header);
+        tvName = findViewById(R.id.tv_name);
+        tvCompany = findViewById(R.id.tv_company);
+        clReport = findViewById(R.id.cl_report);
+        tvClean = findViewById(R.id.tv_clean);
+        llAdd = findViewById(R.id.ll_add);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GroupConversionDetailsActivity extends BaseMVPActivity<GroupMsgCont
         String[] split = messageRcId.split("_");
         messageTeamId = split[0];
         messageUserId = split[1];
-        // The result arrives in requestUserDetailsSuccess and hides the add button if they are
+        // The result arrives in requestIsFriendSuccess and hides the add button if they are
         // already friends.
         mPresenter.queryIsFriend(messageTeamId, messageUserId);
     }
@@ -151,7 +151,7 @@ public class GroupConversionDetailsActivity extends BaseMVPActivity<GroupMsgCont
     }
 
     @Override
-    public void requestUserDetailsSuccess(Boolean isfriend) {
+    public void requestIsFriendSuccess(Boolean isfriend) {
         // A null result counts as "not a friend" and leaves the add button visible.
         if (isfriend != null && isfriend){
             llAdd.setVisibility(View.GONE);

@@ -13,10 +13,7 @@ public class GroupMsgContract {
 
         void clearChatRecordSuccess();
 
-        /**
-         * Receives the isFriend query result, not user details.
-         */
-        void requestUserDetailsSuccess(Boolean aBoolean);
+        void requestIsFriendSuccess(Boolean aBoolean);
     }
 
 

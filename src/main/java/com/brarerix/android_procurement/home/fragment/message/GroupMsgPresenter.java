@@ -29,7 +29,7 @@ public class GroupMsgPresenter extends BasePresenterImpl<GroupMsgContract.View> 
     public void queryIsFriend(String friendTeamId,String friendUserId) {
         HttpClient.request(mView.getNetTag(), new TypeToken<Response<Boolean>>() {
                 }.getType(),
-                ((request, response) -> mView.requestUserDetailsSuccess(response.getData()))
+                ((request, response) -> mView.requestIsFriendSuccess(response.getData()))
         )
                 .url("https://api.service.example/api-business/api/imContacts/isFriend")
                 .get(friendTeamId,friendUserId);

@@ -28,7 +28,7 @@ public class ImMessageContract {
 
         void requestDataSuccess(PageVO<MessageBean> messageBeanPageVO);
 
-        void requestDataFailure(HttpFailure HttpFailure);
+        void requestDataFailure(HttpFailure failure);
 
         /**
          * Passes the adapter and position so the view can update the row for that conversation.

@@ -191,7 +191,7 @@ public class ImMessageFragment extends BaseMVPFragment<ImMessageContract.View, I
     }
 
     @Override
-    public void requestDataFailure(HttpFailure HttpFailure) {
+    public void requestDataFailure(HttpFailure failure) {
         mRefreshLayout.finishRefresh();
     }
 

@@ -22,6 +22,7 @@ import com.brarerix.android_procurement.purchaser.PurchaserDataUtils;
 import com.brarerix.android_procurement.utils.ToastUtil;
 import com.brarerix.android_procurement.utils.VersionDialogUtils;
 import com.brarerix.api_base.base.web_view.BaseWebViewActivity;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.common.DateUtils;
 import com.brarerix.api_base.model.BaseFilterOtherBean;
 import com.brarerix.api_base.model.TypeModel;
@@ -263,7 +264,7 @@ public class PurchaserOrderListActivity extends BaseMVPActivity<PurchaserOrderCo
     }
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(this, mRvList, 1);
+        BaseUtils.initRecyclerView(this, mRvList, RecyclerView.VERTICAL);
         mAdapter = new PurchaserOrderAdapter(pageType);
         mAdapter.setEmptyView(BaseUtils.getEmptyView(this, null));
         mRvList.setAdapter(mAdapter);
@@ -282,7 +283,7 @@ public class PurchaserOrderListActivity extends BaseMVPActivity<PurchaserOrderCo
 
         PurchaserOrderListDTO dto = new PurchaserOrderListDTO();
         dto.setCurrent(mPage);
-        dto.setSize(10);
+        dto.setSize(Constant.PAGE_SIZE);
         dto.setKeyword(mEtSearch.getText());
         // An identification from the launch intent takes precedence, and the status filter is then
         // not sent at all.

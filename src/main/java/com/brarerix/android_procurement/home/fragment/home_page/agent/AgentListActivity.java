@@ -13,6 +13,7 @@ import com.brarerix.android_procurement.home.model.MessageBean;
 import com.brarerix.android_procurement.home.model.request.MessageDTO;
 import com.brarerix.android_procurement.utils.AppUtil;
 import com.brarerix.api_base.base.web_view.BaseWebViewActivity;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.common.PushConstant;
 import com.brarerix.api_base.model.EventBusMode;
 import com.brarerix.api_base.model.TypeModel;
@@ -86,7 +87,7 @@ public class AgentListActivity extends BaseMVPActivity<AgentListContract.View, A
     private final List<TypeModel> mAgentTypeList = new ArrayList<>();
 
     private void initAdapter() {
-        BaseUtils.initRecyclerView(this, mRvList, 1);
+        BaseUtils.initRecyclerView(this, mRvList, RecyclerView.VERTICAL);
         // 适配器
         mAdapter = new AgentListAdapter();
         mAdapter.setEmptyView(BaseUtils.getEmptyView(this, null));
@@ -103,7 +104,7 @@ public class AgentListActivity extends BaseMVPActivity<AgentListContract.View, A
     @Override
     protected void initListener() {
         // Any search change restarts from page 1 without a progress dialog.
-        mEtSearch.setOnEtContentListener(requestDTO -> {
+        mEtSearch.setOnEtContentListener(text -> {
             requestData(true, false);
         });
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -232,7 +233,7 @@ public class AgentListActivity extends BaseMVPActivity<AgentListContract.View, A
         MessageDTO requestDTO = new MessageDTO();
         requestDTO.setCurrent(mPage);
         // Ten items per page.
-        requestDTO.setSize(10);
+        requestDTO.setSize(Constant.PAGE_SIZE);
         requestDTO.setKeywords(mEtSearch.getText());
         // App type 1 asks for PURCHASE messages; any other type asks for SELL.
         requestDTO.setType1(PushConstant.COMPANY_APP_TYPE == 1 ? "PURCHASE" : "SELL");

@@ -130,7 +130,7 @@ public class HomeClueDataFragment extends BaseMVPFragment<HomeClueDataContract.V
                     break;
             }
             tvType.setText(typeString);
-        } catch (Exception ingE) {
+        } catch (Exception e) {
 
         }
     }

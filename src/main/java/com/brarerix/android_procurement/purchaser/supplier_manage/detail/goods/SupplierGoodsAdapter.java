@@ -15,7 +15,6 @@ import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.S
 import com.brarerix.api_base.utils.BaseUtils;
 import com.brarerix.api_base.utils.FrescoUtil;
 import com.brarerix.api_base.utils.StringUtils;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds one supplier goods row. The price shown is picked per item from its supplier relation and
@@ -36,7 +35,7 @@ public class SupplierGoodsAdapter extends BaseQuickAdapter<SupplierGoodsListVO, 
                 .setText(R.id.tv_brand, BaseUtils.getText(item.getBrandName()))
                 .setText(R.id.tv_min_num, "最小购买量 " + (TextUtils.isEmpty(item.getMinBuyCount()) ? "0" : item.getMinBuyCount()))
                 .setText(R.id.tv_sale_num, "销量" + (TextUtils.isEmpty(item.getSaleNum()) ? "0" : item.getSaleNum()));
-        FrescoUtil.loadImage((SimpleDraweeView) helper.getView(R.id.iv_logo), item.getMasterUrl());
+        FrescoUtil.loadImage(helper.getView(R.id.iv_logo), item.getMasterUrl());
         // isMySupplier 0 uses the platform price when origin is 1. isMySupplier 1 prefers a
         // non-empty protocol price. Every other case falls back to the minimum price.
         if (item.getIsMySupplier() == 0) {

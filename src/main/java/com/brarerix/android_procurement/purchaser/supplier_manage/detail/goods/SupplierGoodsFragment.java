@@ -11,6 +11,7 @@ import com.brarerix.android_procurement.mall.goods.detail.MallGoodsDetailActivit
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.request.SupplierGoodsDTO;
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierGoodsListVO;
 import com.brarerix.android_procurement.purchaser.supplier_manage.model.result.SupplierInfoVO;
+import com.brarerix.api_base.common.Constant;
 import com.brarerix.api_base.model.result.PageVO;
 import com.brarerix.api_base.mvp.BaseMVPFragment;
 import com.brarerix.api_base.utils.BaseUtils;
@@ -57,10 +58,9 @@ public class SupplierGoodsFragment extends BaseMVPFragment<SupplierGoodsContract
      * 初始化适配器
      */
     private void initAdapter() {
-        BaseUtils.initRecyclerView(getContext(), mRvGoods, 1);
+        BaseUtils.initRecyclerView(getContext(), mRvGoods, RecyclerView.VERTICAL);
         mAdapter = new SupplierGoodsAdapter();
-        View mEmptyView = BaseUtils.getEmptyView(getContext(), null);
-        mAdapter.setEmptyView(mEmptyView);
+        mAdapter.setEmptyView(BaseUtils.getEmptyView(getContext(), null));
         mRvGoods.setAdapter(mAdapter);
         mAdapter.setNewInstance(mData);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -83,12 +83,12 @@ public class SupplierGoodsFragment extends BaseMVPFragment<SupplierGoodsContract
             if (BaseUtils.isEmptyList(mAdapter.getData())) {
                 return;
             }
-            SupplierGoodsListVO category = mAdapter.getData().get(i);
-            if (category == null) {
+            SupplierGoodsListVO item = mAdapter.getData().get(i);
+            if (item == null) {
                 return;
             }
             Intent intent = new Intent(getContext(), MallGoodsDetailActivity.class);
-            intent.putExtra("id", category.getId());
+            intent.putExtra("id", item.getId());
             if (resultVO != null) {
                 intent.putExtra("status", resultVO.getStatus());
             } else {
@@ -156,7 +156,7 @@ public class SupplierGoodsFragment extends BaseMVPFragment<SupplierGoodsContract
         dto.setSpuSupplierType(1);
         dto.setCurrent(mPage);
         // Fixed page size of 10 rows.
-        dto.setSize(10);
+        dto.setSize(Constant.PAGE_SIZE);
         mPresenter.requestData(dto, resultVO.getStatus());
     }
 
