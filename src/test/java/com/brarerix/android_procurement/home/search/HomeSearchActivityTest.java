@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarerix.android_procurement.R;
 import com.brarerix.android_procurement.search.Lists;
@@ -47,7 +46,7 @@ public class HomeSearchActivityTest extends BackendTest {
     }
 
     private List<String> rows() {
-        return Lists.rows((RecyclerView) controller.get().findViewById(R.id.rv_list));
+        return Lists.rows(controller.get().findViewById(R.id.rv_list));
     }
 
     @Test

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F9-F11: the period picker, the six data tiles of each side and where each tile leads. */
+/** The period picker, the six data tiles of each side and where each tile leads. */
 public class HomeDataBriefingTest extends HomePageTest {
 
     /** "name value unit" of each tile. */

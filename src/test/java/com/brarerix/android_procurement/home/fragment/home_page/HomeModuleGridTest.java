@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** F1/F1b: the module grid of each side, its filters and counts. */
+/** The module grid of each side, its filters and counts. */
 public class HomeModuleGridTest extends HomePageTest {
 
     @Test

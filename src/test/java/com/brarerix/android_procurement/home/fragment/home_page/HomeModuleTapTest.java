@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** F2-F4, F16: what each module tile opens, and the plan gate in front of them. */
+/** What each module tile opens, and the plan gate in front of them. */
 public class HomeModuleTapTest extends HomePageTest {
 
     @Test

@@ -31,7 +31,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** F5-F8, F12-F15, F17, F20: search, logo, badges, pulls and the report pages of the home page. */
+/** Search, logo, badges, pulls and the report pages of the home page. */
 public class HomePageEntriesTest extends HomePageTest {
 
     private void search(String text) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R1/R2: the recommended customer and clue rows (no caller in the app: these are their examples). */
+/** The recommended customer and clue rows (no caller in the app: these are their examples). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendAdaptersTest {
 
@@ -36,7 +36,7 @@ public class RecommendAdaptersTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(host);
         host.setContentView(rv);
-        BaseUtils.initRecyclerView(host, rv, 1);
+        BaseUtils.initRecyclerView(host, rv, RecyclerView.VERTICAL);
         rv.setAdapter(adapter);
         adapter.setList(new ArrayList<>(List.of(new Gson().fromJson(json, com.google.gson.reflect.TypeToken.getArray(type).getType()))));
         rv.measure(0, 0);

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A1-A4: the to-do list the home page's to-do entry opens. */
+/** The to-do list the home page's to-do entry opens. */
 public class AgentListActivityTest extends HomePageTest {
 
     private AgentListActivity agents;

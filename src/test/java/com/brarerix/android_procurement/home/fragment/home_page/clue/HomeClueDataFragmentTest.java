@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** C1: the clue card (no caller in the app: this is its example). */
+/** The clue card (no caller in the app: this is its example). */
 public class HomeClueDataFragmentTest extends HomePageTest {
 
     private FragmentActivity host;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F2 more tile, M1-M3: the "more" page a group's more tile opens, its tiles and their task counts. */
+/** The "more" page a group's more tile opens, its tiles and their task counts. */
 public class HomeModuleMoreActivityTest extends HomePageTest {
 
     private HomeModuleMoreActivity more;
