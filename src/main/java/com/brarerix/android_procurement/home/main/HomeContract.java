@@ -32,9 +32,9 @@ public class HomeContract {
         void checkAppUpdateSuccess(CheckAppVersionVO data);
 
         /**
-         * isCompany is the same flag that was passed to requestUnreadMsg.
+         * isOpenCompany is the same flag that was passed to requestUnreadMsg.
          */
-        void requestUnreadMsgSuccess(UnreadMsgAllVO.DataBean data, boolean isCompany);
+        void requestUnreadMsgSuccess(UnreadMsgAllVO.DataBean data, boolean isOpenCompany);
 
         /**
          * isReLink is the same flag that was passed to requestRongToken.
@@ -62,7 +62,7 @@ public class HomeContract {
         void checkAppUpdate();
 
         // 未读消息
-        void requestUnreadMsg(boolean isCompany);
+        void requestUnreadMsg(boolean isOpenCompany);
 
         // 查询房间信息
         void requestRoomIndoData(List<String> roomIds, OnChatListDataListener requestChatListListener);

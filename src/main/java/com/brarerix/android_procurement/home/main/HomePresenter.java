@@ -76,11 +76,11 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
     }
 
     @Override
-    public void requestUnreadMsg(boolean isCompany) {
+    public void requestUnreadMsg(boolean isOpenCompany) {
         HttpClient.request(mView.getNetTag(),
                 new TypeToken<Response<UnreadMsgAllVO.DataBean>>() {
                 }.getType(),
-                (request, response) -> mView.requestUnreadMsgSuccess(response.getData(), isCompany))
+                (request, response) -> mView.requestUnreadMsgSuccess(response.getData(), isOpenCompany))
                 .url("https://api.supply-platform.example/api-manage/api/manage/msg/queryTotal")
                 .post(new Object());
     }

@@ -1536,12 +1536,12 @@ public class HomePageNewFragment extends BaseMVPFragment<HomePageNewContract.Vie
             economizeReportVO.setYear(mDateYearName);
             economizeReportVOS.add(economizeReportVO);
         }
-        String params1 = GsonUtils.toString(economizeReportVOS);
+        String reportJson = GsonUtils.toString(economizeReportVOS);
         String params="";
         // The JSON is URL-encoded as UTF-8 first and then passed through AppUtils.encodeToString.
         // Reading it back means undoing those two steps in reverse order.
         try {
-           params = URLEncoder.encode(params1, "UTF-8");
+           params = URLEncoder.encode(reportJson, "UTF-8");
             params = AppUtils.encodeToString(params);
 
         } catch (UnsupportedEncodingException e) {
