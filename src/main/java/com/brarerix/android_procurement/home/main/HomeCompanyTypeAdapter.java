@@ -69,8 +69,8 @@ public class HomeCompanyTypeAdapter extends BaseQuickAdapter<HomeCompanyTypeBean
     }
 
     /**
-     * Type-1 (purchase) rows get purchaseMsgNum and every other row gets marketMsgNum. All rows are then redrawn, not only
-     * the changed ones.
+     * Type-1 (purchase) rows get purchaseMsgNum and every other row gets marketMsgNum. All rows
+     * are then redrawn, not only the changed ones.
      */
     public void msgUpdate(int purchaseMsgNum, int marketMsgNum) {
 
